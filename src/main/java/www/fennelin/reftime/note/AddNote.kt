@@ -1,0 +1,33 @@
+package www.fennelin.reftime.note
+
+import QuaneVio.RecycleViewAdapter.NoteHelper.AddNoteSortAdapter
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import util.DateUtil
+import www.fennelin.reftime.databinding.ActivityAddNoteBinding
+
+class AddNote : AppCompatActivity() {
+    /**
+     * Lazy so inflation waits until first use in onCreate; a plain initializer would call
+     * layoutInflater before the activity has a context.
+     */
+    private val mBinding by lazy { ActivityAddNoteBinding.inflate(layoutInflater) }
+    private fun initView() {
+        mBinding.addNoteDate.text = DateUtil.getCurrentDate()
+        mBinding.backToPre.setOnClickListener { this.finish() }
+        val noteSortList = LinearLayoutManager(this)
+        mBinding.noteSortRv.layoutManager = noteSortList
+        // Starts empty, so the sort list opens with no rows.
+        val data = mutableListOf<NoteSort>()
+        val noteSortAdapter
+                = AddNoteSortAdapter(context = this, noteList = data)
+        mBinding.noteSortRv.adapter = noteSortAdapter
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(mBinding.root)
+
+        initView()
+    }
+}
