@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.umeng.pro.PrivacyDialog;
 import com.umeng.pro.StatusBarHelper;
 
+import www.fennelin.reftime.protocol.PrivacyPolicyActivity;
+
 /**
  * Launch screen where the start button opens MainActivity once the privacy box is ticked.
  */
@@ -76,6 +78,8 @@ public class LauchActivity extends AppCompatActivity implements View.OnClickList
         if (view.getId() == R.id.start_activity_bt) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
+        } else if (view.getId() == R.id.user_notice_tv) {
+            startActivity(new Intent(this, PrivacyPolicyActivity.class));
         }
     }
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.StatusBarUtil;
+import com.umeng.pro.StatusBarHelper;
 
 import www.fennelin.reftime.R;
 
@@ -23,7 +23,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        StatusBarUtil.setColor(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView();
     }
 
@@ -54,8 +54,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         //设置javascript可以打开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //设置启用应用缓存
-        settings.setAppCacheEnabled(true);
         //设置缓存，有缓存读缓存，无缓存从网络上获取
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         //设置webView的zoom

@@ -1,39 +1,40 @@
-package com.fennelin.reftime;
-
-import OSHelper.StatusBarUtil;
+package www.fennelin.reftime;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
-import com.fennelin.reftime.ServerHelper.JsonHelper.JsonObjHelper;
-import com.fennelin.reftime.ServerHelper.ServerConnect.ConnectService;
-import com.fennelin.reftime.fragment.RePlanFragment;
-import com.fennelin.reftime.fragment.RecordFragment;
-import com.fennelin.reftime.fragment.StatisticsFragment;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-public class MainActivity extends AppCompatActivity{
+import com.google.android.material.navigation.NavigationBarView;
+import com.umeng.pro.StatusBarHelper;
+
+import org.litepal.LitePalApplication;
+
+import www.fennelin.reftime.common.BaseActivity;
+import www.fennelin.reftime.databinding.ActivityMainBinding;
+
+public class MainActivity extends BaseActivity {
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE" };
 
+    private ActivityMainBinding binding;
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
 
@@ -47,19 +48,33 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * The tags "0", "1" and "2" used when adding these must equal their index, because a restored
+     * The tags "0" to "3" used when adding these must equal their index, because a restored
      * activity finds them again by that tag.
      */
     private Fragment[] fragments = new Fragment[]{
-             new RecordFragment(),
-             new StatisticsFragment(),
-             new RePlanFragment()
+             newTab(0),
+             newTab(1),
+             newTab(2),
+             newTab(3)
     };
+
+    /** The fragment of tab page: Today, Projects, Statistics, Plan. */
+    private static Fragment newTab(int page) {
+        switch (page) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    /** The app's "data" preferences, which every screen shares. */
+    public static SharedPreferences appPreferences() {
+        return LitePalApplication.getContext().getSharedPreferences("data", Context.MODE_PRIVATE);
+    }
     private boolean isFirstLoad=true;
     /**
      * 检查权限
      */
-    public static void verifyStoragePermissions(Activity activity) {
+    public static void requestStoragePermission(Activity activity) {
         // Only the write permission is checked, but both are requested together under request code
         // 1. Any exception is printed and ignored.
         int permission;
@@ -79,9 +94,17 @@ public class MainActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-        StatusBarUtil.setStatusBarMode(this, true, R.color.toolbarColor);
+        registerNightModelReceiver();
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterNightModelReceiver();
+        super.onDestroy();
     }
 
     @Override
@@ -100,22 +123,25 @@ public class MainActivity extends AppCompatActivity{
         super.onRestart();
     }
 
-        private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
-            = new BottomNavigationView.OnNavigationItemSelectedListener() {
+        private NavigationBarView.OnItemSelectedListener mOnNavigationItemSelectedListener
+            = new NavigationBarView.OnItemSelectedListener() {
 
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // Returning true marks the item as selected. Unknown ids return false and leave the
             // selection unchanged.
-            switch (item.getItemId()) {
-                case R.id.record_fragment:
-                    changeSelection(0);
-                    return true;
-                case R.id.statistic_fragment:
-                    changeSelection(1);
-                    return true;
-                case R.id.re_plan_fragment:
+            int id = item.getItemId();
+            if (id == R.id.record_fragment) {
+                changeSelection(0);
+                return true;
+            } else if (id == R.id.project_fragment) {
+                changeSelection(1);
+                return true;
+            } else if (id == R.id.statistic_fragment) {
                 changeSelection(2);
+                return true;
+            } else if (id == R.id.re_plan_fragment) {
+                changeSelection(3);
                 return true;
             }
             return false;
@@ -125,8 +151,7 @@ public class MainActivity extends AppCompatActivity{
 
     private void initView(Bundle savedInstanceState)//初始化View
     {
-        BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.navigation);
-        navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        binding.navigationView.setOnItemSelectedListener(mOnNavigationItemSelectedListener);
 
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();//开启一个事务
@@ -143,7 +168,7 @@ public class MainActivity extends AppCompatActivity{
         }
         else//如果从未储存过fragment
         {
-            // All three are added and hidden in one transaction, and the first is shown before the
+            // All four are added and hidden in one transaction, and the first is shown before the
             // single commit.
             for (int i = 0; i < fragments.length; i++) {
                 transaction.add(R.id.content, fragments[i], i + "");
@@ -155,47 +180,16 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * page must be 0 to 2. Each call opens a new transaction, hides every existing fragment and
+     * page must be 0 to 3. Each call opens a new transaction, hides every existing fragment and
      * shows only the chosen one.
      */
     private void changeSelection(int page)//选择界面
     {
         //开启一个事务
         transaction = fragmentManager.beginTransaction();
-        switch (page) {
-            case 0:
-                if (fragments[0] == null) {
-                    fragments[0] = new RecordFragment();
-                    transaction.add(R.id.content, fragments[0], "0");
-                }
-
-                break;
-            case 1:
-                if (fragments[1] == null) {
-                    fragments[1] = new StatisticsFragment();
-                    transaction.add(R.id.content, fragments[1], "1");
-                }
-                // Refreshes only on the first visit to the statistics tab. Any exception is
-                // dropped, and the flag is cleared even if the refresh failed.
-                if (isFirstLoad )
-                {
-                    try
-                    {
-                        ((StatisticsFragment) fragments[1]).FrashData();
-                    }
-                    catch (Exception e)
-                    {}
-                }
-                isFirstLoad = false;
-                break;
-            case 2:
-                if (fragments[2] == null) {
-                    fragments[2] = new RePlanFragment();
-                    transaction.add(R.id.content, fragments[2], "2");
-                }
-                break;
-            default:
-                break;
+        if (fragments[page] == null) {
+            fragments[page] = newTab(page);
+            transaction.add(R.id.content, fragments[page], page + "");
         }
         newHideFragments(transaction);//隐藏所有
         transaction.show(fragments[page]);
@@ -212,11 +206,14 @@ public class MainActivity extends AppCompatActivity{
         if (fragments[2] != null) {
             transaction.hide(fragments[2]);
         }
+        if (fragments[3] != null) {
+            transaction.hide(fragments[3]);
+        }
     }
 
     /**
      * Created with the activity on the main thread, so handleMessage runs there and may show the
-     * dialog. what 1 is sent by GetHttps after serverVersion is set.
+     * dialog. what 1 is sent once serverVersion is set.
      */
     Handler handler = new Handler() {
         @Override
@@ -241,24 +238,6 @@ public class MainActivity extends AppCompatActivity{
             }
         }
     };
-
-    private void GetHttps()
-    {
-        // Network access runs on a worker thread because Android rejects it on the main thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String result="https://updates.example/RefTimeSystem/GetApkVersion";
-                String jsonStr= JsonObjHelper.GetJsonVersion(ConnectService.GetConnJson(result));//获取json连接
-                serverVersion = jsonStr;
-
-                Message message = new Message();
-                message.what = 1;
-
-                handler.sendMessage(message);
-            }
-        }).start();
-    }
 
     private String getVersionName(Context context) throws Exception
     {

@@ -1,0 +1,51 @@
+package www.fennelin.reftime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import www.fennelin.reftime.protocol.PrivacyPolicyActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauchActivityTest {
+
+    @Test
+    public void tickAndStartOpensMainActivityWithFourTabs() {
+        LauchActivity lauch = Robolectric.buildActivity(LauchActivity.class).setup().get();
+        ((CheckBox) lauch.findViewById(R.id.check_box)).setChecked(true);
+        assertTrue(lauch.findViewById(R.id.start_activity_bt).performClick());
+        Intent next = shadowOf(lauch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        assertEquals(4, navigation.getMenu().size());
+        assertEquals(R.id.record_fragment, navigation.getSelectedItemId());
+        assertTrue(!main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+
+        navigation.setSelectedItemId(R.id.statistic_fragment);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.statistic_fragment, navigation.getSelectedItemId());
+        assertTrue(!main.getSupportFragmentManager().findFragmentByTag("2").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+    }
+
+    @Test
+    public void noticeTextOpensPrivacyPolicy() {
+        LauchActivity lauch = Robolectric.buildActivity(LauchActivity.class).setup().get();
+        lauch.findViewById(R.id.user_notice_tv).performClick();
+        Intent next = shadowOf(lauch).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(PrivacyPolicyActivity.class, next).setup();
+    }
+}
