@@ -61,6 +61,18 @@ public class MainActivity extends BaseActivity {
     /** The fragment of tab page: Today, Projects, Statistics, Plan. */
     private static Fragment newTab(int page) {
         switch (page) {
+            case 0:
+                return new Fragment();
+
+            case 1:
+                return new Fragment();
+
+            case 2:
+                return new Fragment();
+
+            case 3:
+                return new Fragment();
+
             default:
                 return new Fragment();
         }
