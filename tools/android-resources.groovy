@@ -14,6 +14,7 @@
 //  5. R classes of every library package (androidx.appcompat.R, com.google.android.material.R, ...),
 //     each with the symbols of its own R.txt and the ids of the merged table.
 //  6. com/android/tools/test_config.properties for Robolectric (binary resources mode).
+//  4a. The assets: src/main/assets plus echarts.min.js from the npm registry (the chart pages load it).
 //  0. (first) target/app-src: links to every source of src/main/java and stubs/ but those the pom
 //     property app.excluded lists; javac and kotlinc compile that folder.
 
@@ -155,7 +156,24 @@ List<String> cmd = [aapt, 'package', '-f', '-m', '--no-crunch', '--auto-add-over
                     '-M', manifest.path, '-I', frameworkRes.path,
                     '-F', apk.path, '-J', genDir.path, '--output-text-symbols', outDir.path]
 resDirs.each { cmd += ['-S', it.path] }
-if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]
+File assets = new File(outDir, 'assets')
+assets.deleteDir()
+assets.mkdirs()
+if (appAssets.isDirectory()) {
+    appAssets.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        File t = new File(assets, appAssets.toPath().relativize(f.toPath()).toString())
+        t.parentFile.mkdirs()
+        Files.copy(f.toPath(), t.toPath())
+    }
+}
+String echartsVersion = props['echarts.version']
+File echarts = new File(outDir, "npm/node_modules/echarts/dist/echarts.min.js")
+if (!echarts.isFile() || !new File(outDir, "npm/node_modules/echarts/package.json").text.contains("\"version\": \"${echartsVersion}\"")) {
+    new File(outDir, 'npm').mkdirs()
+    run(['npm', 'install', '--no-save', '--no-audit', '--no-fund', '--prefix', new File(outDir, 'npm').path, "echarts@${echartsVersion}".toString()])
+}
+Files.copy(echarts.toPath(), new File(assets, 'echarts.min.js').toPath())
+cmd += ['-A', assets.path]
 run(cmd)
 
 // ---- 5: R classes of the libraries -----------------------------------------------------------------
