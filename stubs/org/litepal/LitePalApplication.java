@@ -1,6 +1,7 @@
 /*
  * Stand-in for LitePal's LitePalApplication (the LitePal ORM is served by no registry here):
- * the application class that keeps the app's Context for code that has none at hand.
+ * the application class that keeps the app's Context for code that has none at hand, and the
+ * context LitePal works in (the one LitePal.initialize was given, else the application).
  */
 package org.litepal;
 
@@ -8,7 +9,7 @@ import android.app.Application;
 import android.content.Context;
 
 public class LitePalApplication extends Application {
-    private static Context sContext;
+    static Context sContext;
 
     @Override
     public void onCreate() {

@@ -10,8 +10,8 @@ import Entity.DateListRecord;
 
 import android.content.ContentValues;
 
-import com.umeng.pro.k;
-import com.umeng.pro.o;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -246,7 +246,7 @@ public class DataHelper {
         tempRecord.setStartTime("00:00:00");
         tempRecord.setStopTime(stopTime);
         tempRecord.setMenuDB_id(activityMenuClickListener.getId());
-        tempRecord.setRecordTime(o.b("00:00:00", stopTime));
+        tempRecord.setRecordTime(TimeUtils.getSecondsBetween("00:00:00", stopTime));
         tempRecord.setRecordDate(activityMenuClickListener.getRecordDate());
         tempRecord.save();
         //同时保存到代改表中
@@ -266,7 +266,7 @@ public class DataHelper {
                 .find(RecordDB.class);
         for (RecordDB recordDB : recordTempList) {
             recordDB.setStatus(false);
-            int seconds = o.b(recordDB.getStartTime(), now);
+            int seconds = TimeUtils.getSecondsBetween(recordDB.getStartTime(), now);
             recordDB.setRecordTime(seconds);
             recordDB.setStopTime(now);
             // Records of 59 or less are not kept. They get a delete entry and the row is removed.
@@ -304,7 +304,7 @@ public class DataHelper {
                 .find(RecordDB.class);
         for (RecordDB recordDB : recordTempList) {
             recordDB.setStatus(false);
-            int seconds = o.b(recordDB.getStartTime(), stopTime);
+            int seconds = TimeUtils.getSecondsBetween(recordDB.getStartTime(), stopTime);
             recordDB.setRecordTime(seconds);
             recordDB.setStopTime(stopTime);
             recordDB.update(recordDB.getId());
@@ -336,13 +336,13 @@ public class DataHelper {
     }
 
     /**
-     * Rewrites the record behind startDB.getRecordId(). When dayCount, the value k.h returns, is
-     * not 0, the span is split into a first row ending 00:00:00, dayCount - 1 middle rows, and a
-     * last row from 00:00:00 to the stop time. Example: dayCount 2 updates one row and inserts
-     * two.
+     * Rewrites the record behind startDB.getRecordId(). When dayCount, the value
+     * DateUtil.daysBetween returns, is not 0, the span is split into a first row ending 00:00:00,
+     * dayCount - 1 middle rows, and a last row from 00:00:00 to the stop time. Example: dayCount 2
+     * updates one row and inserts two.
      */
     public void UpdateRecordData(String firstDate, String lastDate, ActivityMenu startDB) {
-        int dayCount = k.h(firstDate, lastDate);
+        int dayCount = DateUtil.daysBetween(firstDate, lastDate);
         //不需要插入新的日期,只需要更新数据库中的数据,以防出现重复的情况
         if (dayCount == 0) {
             ContentValues values = new ContentValues();
@@ -350,7 +350,7 @@ public class DataHelper {
             values.put("stopTime", startDB.getStopTime());
             values.put("recordDate", lastDate);
             values.put("menuDB_id", startDB.getId());
-            values.put("recordTime", o.b(startDB.getStartTime(), startDB.getStopTime()));
+            values.put("recordTime", TimeUtils.getSecondsBetween(startDB.getStartTime(), startDB.getStopTime()));
             LitePal.update(RecordDB.class, values, startDB.getRecordId());
             //同时保存到代改表中
             UpdateDB updateDB = new UpdateDB(UpdateDBHelper.TYPE_DATA,
@@ -365,7 +365,7 @@ public class DataHelper {
             values.put("stopTime", "00:00:00");
             values.put("recordDate", firstDate);
             values.put("menuDB_id", startDB.getId());
-            values.put("recordTime", o.b(startDB.getStartTime(), "00:00:00"));
+            values.put("recordTime", TimeUtils.getSecondsBetween(startDB.getStartTime(), "00:00:00"));
             LitePal.update(RecordDB.class, values, startDB.getRecordId());
             //中间的时间:需要插入新的一天的信息
             for (int i = 1; i < dayCount; i++) {
@@ -373,9 +373,9 @@ public class DataHelper {
                 insertTemp.setStartTime("00:00:00");
                 insertTemp.setStopTime("00:00:00");
                 insertTemp.setMenuDB_id(startDB.getId());
-                insertTemp.setRecordDate(k.D(lastDate, i));
+                insertTemp.setRecordDate(DateUtil.getDateMinusDays(lastDate, i));
                 insertTemp.setStatus(false);
-                insertTemp.setRecordTime(o.b("00:00:00", "00:00:00"));
+                insertTemp.setRecordTime(TimeUtils.getSecondsBetween("00:00:00", "00:00:00"));
                 insertTemp.save();
                 UpdateDB updateDB = new UpdateDB(UpdateDBHelper.TYPE_DATA,
                         insertTemp.getId(),
@@ -389,7 +389,7 @@ public class DataHelper {
             insertTemp.setMenuDB_id(startDB.getId());
             insertTemp.setRecordDate(lastDate);
             insertTemp.setStatus(false);
-            insertTemp.setRecordTime(o.b("00:00:00", startDB.getStopTime()));
+            insertTemp.setRecordTime(TimeUtils.getSecondsBetween("00:00:00", startDB.getStopTime()));
             insertTemp.save();
             UpdateDB updateDB = new UpdateDB(UpdateDBHelper.TYPE_DATA,
                     insertTemp.getId(),

@@ -11,7 +11,8 @@ import DBManager.DataBases.RecordSort;
 
 import android.content.Context;
 
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
 
 import java.util.List;
 
@@ -71,7 +72,8 @@ public class InitAllDataBases {
             RecordData record = recordData.get(i);
             List<MenuDB> names = LitePal.where("menuName = ?", record.getRecordName() + "" ).find(MenuDB.class);
             // A true result copies the record as one row. Otherwise it is split into a row ending
-            // 23:59:59 and a row starting 00:00:00. Rows of 59 or less are not saved.
+            // 23:59:59 and a row starting 00:00:00, each with its own time. Rows of 59 or less are
+            // not saved.
             if (isCrossDay(record)) {
                 RecordDB dbrecord = new RecordDB();
                 dbrecord.setRecordDate(record.getRecordDate());
@@ -88,7 +90,7 @@ public class InitAllDataBases {
             } else {
                 RecordDB dbrecord1 = new RecordDB();
                 dbrecord1.setRecordDate(record.getRecordDate());
-                dbrecord1.setRecordTime(record.getRecordTime());
+                dbrecord1.setRecordTime(TimeUtils.getSecondsBetween(formatPreTime(record.getStartTime()), "23:59:59"));
                 dbrecord1.setStatus(record.isStatus());
                 dbrecord1.setStartTime(formatPreTime(record.getStartTime()));
                 dbrecord1.setStopTime("23:59:59");
@@ -100,8 +102,8 @@ public class InitAllDataBases {
                 }
 
                 RecordDB dbrecord2 = new RecordDB();
-                dbrecord2.setRecordDate(k.E(record.getRecordDate(), 1));
-                dbrecord2.setRecordTime(record.getRecordTime());
+                dbrecord2.setRecordDate(DateUtil.getDateAddDays(record.getRecordDate(), 1));
+                dbrecord2.setRecordTime(TimeUtils.getSecondsBetween("00:00:00", formatPreTime(record.getStopTime())));
                 dbrecord2.setStatus(record.isStatus());
                 dbrecord2.setStartTime("00:00:00");
                 dbrecord2.setStopTime(formatPreTime(record.getStopTime()));
@@ -150,7 +152,7 @@ public class InitAllDataBases {
             int icon[] = {127808, 128522, 8987, 128202, 128203, 127939};
             String[] name = new String[]{context.getString(R.string.origin_activity_1), context.getString(R.string.origin_activity_2),
                     context.getString(R.string.origin_activity_3), context.getString(R.string.origin_activity_4), context.getString(R.string.origin_activity_6), context.getString(R.string.origin_activity_5)};
-            String currentDate = k.A();
+            String currentDate = DateUtil.getToday();
             for (int i = 0; i < icon.length; i++) {
                 MenuDB menuDB = new MenuDB();
                 menuDB.setMenuName(name[i]);

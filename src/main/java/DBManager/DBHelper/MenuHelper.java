@@ -4,6 +4,7 @@ import DBManager.DBEntity.MenuDB;
 import DBManager.DBEntity.RecordDB;
 import DBManager.DBEntity.SortDB;
 import DBManager.DBEntity.UpdateDB;
+import DBManager.StatisticsActivityData.ChartDataHelper;
 
 import Entity.ActivityMenu;
 import Entity.ActivitySort;
@@ -12,9 +13,8 @@ import Entity.PlanEntity;
 
 import android.content.ContentValues;
 
-import com.umeng.pro.k;
-import com.umeng.pro.o;
-import com.umeng.pro.r;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,7 +125,7 @@ public class MenuHelper {
         data.setMenuName(NEWMENU.getMenuName());
         data.setSortDB_id(NEWMENU.getSortId());
         data.setMenuStatus(true);
-        data.setAddMenuDate(k.A());
+        data.setAddMenuDate(DateUtil.getToday());
         // The change record is built after save() so that data.getId() holds the id that was just
         // assigned.
         data.save();
@@ -183,28 +183,29 @@ public class MenuHelper {
     // 子项的color分配逻辑
     private String getChildColor(String color, int i){
         // This reduces i to 0..3, so the index used below is always 1..4. For example, i = 6 gives
-        // i = 2 and reads entry 3. Each array of r therefore needs at least five entries.
+        // i = 2 and reads entry 3. Each ChartDataHelper palette therefore needs at least five
+        // entries.
         while (i > 3) {
             i = i - 4;
         }
         // Entry 0 of each array is compared with the sort's timing colour. If none of the arrays
-        // match, r.a is used.
-        if (color.equals(r.b[0])) {
-            return r.b[i + 1];
+        // match, Color1 is used.
+        if (color.equals(ChartDataHelper.Color2[0])) {
+            return ChartDataHelper.Color2[i + 1];
         }
-        if (color.equals(r.c[0])) {
-            return r.c[i + 1];
+        if (color.equals(ChartDataHelper.Color3[0])) {
+            return ChartDataHelper.Color3[i + 1];
         }
-        if (color.equals(r.d[0])) {
-            return r.d[i + 1];
+        if (color.equals(ChartDataHelper.Color4[0])) {
+            return ChartDataHelper.Color4[i + 1];
         }
-        if (color.equals(r.e[0])) {
-            return r.e[i + 1];
+        if (color.equals(ChartDataHelper.Color5[0])) {
+            return ChartDataHelper.Color5[i + 1];
         }
-        if (color.equals(r.f[0])) {
-            return r.f[i + 1];
+        if (color.equals(ChartDataHelper.Color6[0])) {
+            return ChartDataHelper.Color6[i + 1];
         }
-        return r.a[i + 1];
+        return ChartDataHelper.Color1[i + 1];
     }
 
     //获取分类下启用的menu作为pickplanlist的内容
@@ -292,11 +293,11 @@ public class MenuHelper {
                 int current = next - 1;
                 // Only neighbouring records are compared here: the first one's stop time against
                 // the next one's start time.
-                if (o.b(temp.get(current).getStopTime(), temp.get(next).getStartTime()) < 300) {
+                if (TimeUtils.getSecondsBetween(temp.get(current).getStopTime(), temp.get(next).getStartTime()) < 300) {
                     // 间隔在5分钟以内的记录合并为一条
                     if (temp.get(current).getStopTime().compareTo(temp.get(next).getStopTime()) < 0) {
                         temp.get(current).setStopTime(temp.get(next).getStopTime());
-                        temp.get(current).setRecordTime(o.b(temp.get(current).getStartTime(), temp.get(current).getStopTime()));
+                        temp.get(current).setRecordTime(TimeUtils.getSecondsBetween(temp.get(current).getStartTime(), temp.get(current).getStopTime()));
                     }
                     temp.remove(next);
                     // After a merge, stop still points before the end of the list, so the check
@@ -473,8 +474,8 @@ public class MenuHelper {
                     j.setRecordDate(recordByTime.get(0).getRecordDate());
                 } else {
                     j.setStatus(false);
-                    // Menus that are not running get the date returned by k.A().
-                    j.setRecordDate(k.A());
+                    // Menus that are not running get the date returned by DateUtil.getToday().
+                    j.setRecordDate(DateUtil.getToday());
                 }
                 result.add(j);
             }

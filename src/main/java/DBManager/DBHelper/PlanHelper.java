@@ -10,7 +10,7 @@ import Entity.preEntity.ShowPlanRecordList;
 
 import android.content.ContentValues;
 
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class PlanHelper {
 
         // cycle的每一位十进制数表示星期中的一天是否执行：
         // 星期索引1~6依次对应个位到第六位，星期索引0对应第七位
-        int weekid = k.d(today);
+        int weekid = DateUtil.getWeekdayIndex(today);
         // AND binds tighter than OR, so there are two separate conditions: a later stop date, or
         // an empty stop date. Plans with cycle 0 match neither digit test below, so they are not
         // added a second time.

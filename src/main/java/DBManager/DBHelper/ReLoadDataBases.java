@@ -11,7 +11,8 @@ import DBManager.DataBases.RecordSort;
 
 import android.content.ContentValues;
 
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
 
 import java.util.List;
 
@@ -63,11 +64,11 @@ public class ReLoadDataBases {
                     } else {
                         // Otherwise the record is split in two. The first row runs from its start
                         // to "23:59:59" on recordDate. The second runs from "00:00:00" to its stop
-                        // time on the date k.E(recordDate, 1) returns. Both halves carry the
-                        // original full recordTime.
+                        // time on the date DateUtil.getDateAddDays(recordDate, 1) returns. Each
+                        // half carries its own time.
                         RecordDB newRecordDB0 = new RecordDB();
                         newRecordDB0.setRecordDate(record.getRecordDate());
-                        newRecordDB0.setRecordTime(record.getRecordTime());
+                        newRecordDB0.setRecordTime(TimeUtils.getSecondsBetween(formatPreTime(record.getStartTime()), "23:59:59"));
                         newRecordDB0.setStatus(record.isStatus());
                         newRecordDB0.setStartTime(formatPreTime(record.getStartTime()));
                         newRecordDB0.setStopTime("23:59:59");
@@ -78,8 +79,8 @@ public class ReLoadDataBases {
                             newRecordDB0.save();
                         }
                         RecordDB newRecordDB1 = new RecordDB();
-                        newRecordDB1.setRecordDate(k.E(record.getRecordDate(), 1));
-                        newRecordDB1.setRecordTime(record.getRecordTime());
+                        newRecordDB1.setRecordDate(DateUtil.getDateAddDays(record.getRecordDate(), 1));
+                        newRecordDB1.setRecordTime(TimeUtils.getSecondsBetween("00:00:00", formatPreTime(record.getStopTime())));
                         newRecordDB1.setStatus(record.isStatus());
                         newRecordDB1.setStartTime("00:00:00");
                         newRecordDB1.setStopTime(formatPreTime(record.getStopTime()));

@@ -1,10 +1,10 @@
 package DBManager.StatisticsActivityData;
 
-import DBManager.MainActivityData.RecordList;
+import Entity.preEntity.RecordList;
 
 import android.content.Context;
 
-import com.fennelin.reftime.R;
+import www.fennelin.reftime.R;
 
 import java.util.ArrayList;
 import java.util.List;

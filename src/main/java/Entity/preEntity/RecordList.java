@@ -4,7 +4,7 @@ import DBManager.DataBases.RePlanData;
 import DBManager.DataBases.RecordData;
 
 import com.umeng.pro.l;
-import com.umeng.pro.o;
+import com.umeng.pro.TimeUtils;
 
 /**
  * 此类是用于生成菜单状态列表的数据实体
@@ -207,14 +207,15 @@ public class RecordList {
     }
 
     /**
-     * Stopping marks the item idle. The o.b result is added to recordTime only when it is 60 or
-     * more, so shorter spans add nothing. o.b is called twice with the same arguments.
+     * Stopping marks the item idle. The TimeUtils.getSecondsBetween result is added to recordTime
+     * only when it is 60 or more, so shorter spans add nothing. It is called twice with the same
+     * arguments.
      */
     public void setStopTime(String stopTime) {
         this.stopTime = stopTime;
         this.status = false;
-        if (o.b(this.startTime, this.stopTime) >= 60)
-            this.recordTime += o.b(this.startTime, this.stopTime);
+        if (TimeUtils.getSecondsBetween(this.startTime, this.stopTime) >= 60)
+            this.recordTime += TimeUtils.getSecondsBetween(this.startTime, this.stopTime);
     }
 
     /**

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import www.fennelin.reftime.provider.DataContentProvider;
+
 /**
  * Starts the program in its host here, Robolectric (the README's start command): launches
  * LauchActivity, ticks the box, presses start, and prints what MainActivity shows.
@@ -26,6 +28,8 @@ public class StartProgram {
 
     @Test
     public void start() {
+        // as Android does at the app's start, before any screen: the manifest's provider opens the database
+        Robolectric.setupContentProvider(DataContentProvider.class, DataContentProvider.AUTHORITY);
         LauchActivity lauch = Robolectric.buildActivity(LauchActivity.class).setup().get();
         ((CheckBox) lauch.findViewById(R.id.check_box)).setChecked(true);
         lauch.findViewById(R.id.start_activity_bt).performClick();

@@ -1,0 +1,11 @@
+package com.umeng.pro;
+
+/**
+ * The key hash of the old tables: RecordMenu and RePlanData keep a(name + unicode + name) as
+ * their recordId.
+ */
+public class l {
+    public static int a(String text) {
+        return text.hashCode();
+    }
+}
