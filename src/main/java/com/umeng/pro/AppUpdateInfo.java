@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 
 /**
@@ -12,6 +14,22 @@ public class AppUpdateInfo implements Serializable {
     private int versionCode = -1;
     private String versionName = "0.0.0";
     private String updateDescription = "";
+
+    /**
+     * Reads the server's version answer (keys packageName, versionCode, versionName,
+     * updateDescription). A body that is not such JSON gives the defaults, versionName "0.0.0".
+     */
+    public static AppUpdateInfo fromJson(String json) {
+        try {
+            AppUpdateInfo info = JSON.parseObject(json, AppUpdateInfo.class);
+            if (info != null) {
+                return info;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new AppUpdateInfo();
+    }
 
     public String getPackageName() {
         return packageName;

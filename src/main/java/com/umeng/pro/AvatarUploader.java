@@ -17,6 +17,16 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Helper for HTTP calls and avatar files; every request builds a new CertPinnedClientHolder from
  * the given Context.
@@ -36,11 +46,11 @@ public class AvatarUploader
         Request request;
         try {
             request = new Request.Builder()
-                    .B(url)
-                    .b();
+                    .url(url)
+                    .build();
             CertPinnedClientHolder pinning = new CertPinnedClientHolder(context);
-            Response response = pinning.getClient().a(request).X();
-            responseBody = response.p0().t0();
+            Response response = pinning.getHttpClient().newCall(request).execute();
+            responseBody = response.body().string();
             System.out.println("--------------onResponse--------------"+responseBody);
 
         }catch (IOException e){
@@ -58,11 +68,11 @@ public class AvatarUploader
         Request request;
         try {
             request = new Request.Builder()
-                    .B(url)
-                    .b();
+                    .url(url)
+                    .build();
             CertPinnedClientHolder pinning = new CertPinnedClientHolder(context);
-            Response response =pinning.getClient().a(request).X();
-            responseBody = response.p0().t0();
+            Response response =pinning.getHttpClient().newCall(request).execute();
+            responseBody = response.body().string();
             System.out.println("--------------onResponse--------------"+responseBody);
         }catch (IOException e){
             System.out.println("--------------onFail--------------");
@@ -78,21 +88,21 @@ public class AvatarUploader
     public String postJson(String url , Context context, JSONObject jsonObject) {
         String responseBody = "";
         try {
-            MediaType  mediaType = MediaType.j("application/json;charset=utf-8");//mdiatype 这个需要和提交的数据格式一致
+            MediaType  mediaType = MediaType.get("application/json;charset=utf-8");//mdiatype 这个需要和提交的数据格式一致
             RequestBody requestBody = RequestBody.create(jsonObject.toJSONString(), mediaType);
 
             Request request = new Request.Builder()
-                    .a("Accept-Language","zh-CN,zh;q=0.8")
-                    .a("Accept","text/html,application/xhtml+xml,application/xml;q=0.9,*/*")
-                    .a("Connection","Keep-Alive")
-                    .a("User-Agent","PostmanRuntime/7.26.5")
-                    .B(url)
-                    .r(requestBody)
-                    .b();
+                    .addHeader("Accept-Language","zh-CN,zh;q=0.8")
+                    .addHeader("Accept","text/html,application/xhtml+xml,application/xml;q=0.9,*/*")
+                    .addHeader("Connection","Keep-Alive")
+                    .addHeader("User-Agent","PostmanRuntime/7.26.5")
+                    .url(url)
+                    .post(requestBody)
+                    .build();
 
             CertPinnedClientHolder pinning = new CertPinnedClientHolder(context);
-            Response response =pinning.getClient().a(request).X();
-            responseBody = response.p0().t0();
+            Response response =pinning.getHttpClient().newCall(request).execute();
+            responseBody = response.body().string();
             System.out.println("--------------onResponse--------------"+responseBody);
         }catch (Exception e) {
             e.printStackTrace();
@@ -104,35 +114,35 @@ public class AvatarUploader
      */
     public void uploadAvatar(File avatarFile,String updateUrl,Context context){
 
-        RequestBody requestBody = RequestBody.create(avatarFile, MediaType.j("multipart/form-data"));
+        RequestBody requestBody = RequestBody.create(avatarFile, MediaType.get("multipart/form-data"));
 
         MultipartBody requestp = new MultipartBody.Builder()
-                .setType(MultipartBody.k)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("file",avatarFile.getName(),requestBody)
-                .f();
+                .build();
 
         Request request = new Request.Builder()
-                .a("Accept-Language","zh-CN,zh;q=0.8")
-                .a("Accept","text/html,application/xhtml+xml,application/xml;q=0.9,*/*")
-                .a("Connection","Keep-Alive")
-                .a("User-Agent","PostmanRuntime/7.26.5")
-                .B(updateUrl)
-                .r(requestp)
-                .b();
+                .addHeader("Accept-Language","zh-CN,zh;q=0.8")
+                .addHeader("Accept","text/html,application/xhtml+xml,application/xml;q=0.9,*/*")
+                .addHeader("Connection","Keep-Alive")
+                .addHeader("User-Agent","PostmanRuntime/7.26.5")
+                .url(updateUrl)
+                .post(requestp)
+                .build();
         CertPinnedClientHolder pinning = new CertPinnedClientHolder(context);
-        Call call = pinning.getClient().a(request);
+        Call call = pinning.getHttpClient().newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(@tk0 Call call, @tk0 IOException e) {
+            public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 System.out.println("--------------onFailure--------------"+e.toString());
             }
             @Override
-            public void onResponse(@tk0 Call call, @tk0 Response response) throws IOException {
+            public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 try
                 {
                     // The reply's "code" field is stored as the user's avatar; a missing field
                     // gives null, and a body that is not JSON ends in the catch.
-                    JSONObject jsonObject = JSON.parseObject(response.p0().t0());
+                    JSONObject jsonObject = JSON.parseObject(response.body().string());
                     UserMessageHelper userMessageHelper = new UserMessageHelper();
                     userMessageHelper.UpdateUserAvatar(jsonObject.getString("code"));
                     System.out.println("--------------onResponseUpdatePic--------------更新头像成功");

@@ -14,6 +14,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -24,12 +27,21 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Holds one HTTP client that trusts only the two embedded certificates, not the system roots. The
  * client is built once, in the constructor.
+ * <p>
+ * Every request of the app goes through this client, and it sends each one to the server named by
+ * the system property {@value #SERVER_PROPERTY} (scheme, host and port; the path and query stay), by
+ * default the stubs/ server on this machine, {@value #DEFAULT_SERVER}. The hosts written in the code
+ * stay as they are. Tests that start the server on another port set the property first.
  */
 public final class CertPinnedClientHolder {
 
+    /** The setting that names the server every request goes to. */
+    public static final String SERVER_PROPERTY = "reftime.server";
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:8090";
+
     public Context context;
 
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
 
     private static final String secondaryCertPem = "-----BEGIN CERTIFICATE-----\n" +
             "MIIFpTCCBI2gAwIBAgIQChK+cAHwWpHwbVoyeZCnjjANBgkqhkiG9w0BAQsFADBy\n" +
@@ -127,7 +139,7 @@ public final class CertPinnedClientHolder {
                 throw new RuntimeException(e);
             }
 
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Timeouts are 30 s to connect, 60 s each for read and write, and 120 s (2 * 60) for a
             // whole call. A ping is sent every 10 s.
             httpClient = builder.sslSocketFactory(sslSocketFactory, trustManager)
@@ -138,6 +150,12 @@ public final class CertPinnedClientHolder {
                     .writeTimeout(1 * 60, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
                     .cookieJar(new AppCookieJar(context))
+                    .addInterceptor(chain -> {
+                        HttpUrl server = HttpUrl.get(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
+                        HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    })
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,7 +223,7 @@ public final class CertPinnedClientHolder {
         return (X509TrustManager) trustManagers[0];
     }
 
-    public HttpClient getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationBarView;
+import com.umeng.pro.ApkDownloader;
 import com.umeng.pro.StatusBarHelper;
 
 import org.litepal.LitePalApplication;
@@ -250,6 +252,11 @@ public class MainActivity extends BaseActivity {
             }
         }
     };
+
+    /** Downloads the APK the update dialog names (url ends in ?fileName=RefTime_<version>) and installs it. */
+    public void startUpdateDownload(String url) {
+        new ApkDownloader(this).download(url, Uri.parse(url).getQueryParameter("fileName") + ".apk");
+    }
 
     private String getVersionName(Context context) throws Exception
     {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.umeng.pro.p0;
+import com.umeng.pro.StatusBarHelper;
 
 import www.fennelin.reftime.R;
 
@@ -21,6 +21,12 @@ public class AuthorMessageActivity extends AppCompatActivity {
     public boolean loaded = false;
     // 初始化View
     private void initView(){
+        findViewById(R.id.back_to_pre).setOnClickListener(v -> finish());
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         updateButton = findViewById(R.id.update_btn);
         updateButton.setText("V" + version);
@@ -39,7 +45,7 @@ public class AuthorMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before initView, because every findViewById there reads from it.
         setContentView(R.layout.activity_author_message);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView();
 
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.pro.x0;
+import com.umeng.pro.AvatarUploader;
 
 import www.fennelin.reftime.R;
 
@@ -63,18 +63,18 @@ public class EditUserMessageActivity extends AppCompatActivity implements View.O
             public void run() {
                 try {
                     String result = "";
-                    x0 mUploader = new x0();
+                    AvatarUploader mUploader = new AvatarUploader();
 
                     // 1 sends the name and every other value sends the signature, the same split
                     // used by initView and onClick.
                     if (editType == 1) {
                         String urlRequest = "https://api.example/user/updateName/" + userMessage.getUserId()
                                 + "?userName=" + userMessage.getUserName();
-                        result = mUploader.c(urlRequest, EditUserMessageActivity.this);
+                        result = mUploader.getUrlContent(urlRequest, EditUserMessageActivity.this);
                     } else {
                         String urlRequest = "https://api.example/user/updateSignature/" + userMessage.getUserId()
                                 + "?userSignature=" + userMessage.getUserSignature();
-                        result = mUploader.c(urlRequest, EditUserMessageActivity.this);
+                        result = mUploader.getUrlContent(urlRequest, EditUserMessageActivity.this);
                     }
 
                     String logText = "Message" + result;

@@ -1,5 +1,6 @@
 package www.fennelin.reftime.user;
 
+import DBManager.DBEntity.UserMessage;
 import DBManager.DBHelper.UserMessageHelper;
 
 import android.content.Context;
@@ -23,8 +24,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.m;
 import com.umeng.pro.n0;
-import com.umeng.pro.p0;
-import com.umeng.pro.x0;
+import com.umeng.pro.StatusBarHelper;
+import com.umeng.pro.AvatarUploader;
 
 import www.fennelin.reftime.R;
 
@@ -310,7 +311,7 @@ public class RegisteredActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registered);
-        p0.d(this,true,R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this,true,R.color.toolbarColor);
         try{
             initialEmail = getIntent().getStringExtra("email");
         }catch (Exception e){
@@ -364,7 +365,7 @@ public class RegisteredActivity extends AppCompatActivity {
                 public void run() {
                     try {
                         //初始化工具类
-                        x0 staticUtils = new x0();
+                        AvatarUploader staticUtils = new AvatarUploader();
                         //向服务器发送JSON数据
                         JSONObject params = new JSONObject();
                         params.put("userEmail",emailInput.getText().toString());
@@ -372,7 +373,7 @@ public class RegisteredActivity extends AppCompatActivity {
                         params.put("userName","时间晶体");
 
                         String url = "https://server.example/normal/registered";
-                        String response = staticUtils.d(url,RegisteredActivity.this,params);
+                        String response = staticUtils.postJson(url,RegisteredActivity.this,params);
                         String returnMessage = "Message" + response;
 
                         JSONObject jsonObject = JSON.parseObject(response);
@@ -380,7 +381,7 @@ public class RegisteredActivity extends AppCompatActivity {
                         if(messageType == 0){
                             // 注册成功
                             userMessage = jsonObject.getString("userMessage");
-                            String sqlRegisterMessage = UserMessageHelper.FormatUserMessage(userMessage);
+                            UserMessage sqlRegisterMessage = UserMessageHelper.FormatUserMessage(userMessage);
                             UserMessageHelper.UpdateUserMessage(sqlRegisterMessage);
                         }
                         Message message = new Message();
@@ -424,10 +425,10 @@ public class RegisteredActivity extends AppCompatActivity {
                         public void run() {
                             try{
                                 //初始化工具类
-                                x0 staticUtils = new x0();
+                                AvatarUploader staticUtils = new AvatarUploader();
                                 //向服务器请求验证码
                                 String url = "https://server.example/normal/getVerificationCode?userEmail="+emailInput.getText().toString();
-                                String response = staticUtils.c(url,RegisteredActivity.this);
+                                String response = staticUtils.getUrlContent(url,RegisteredActivity.this);
                                 String returnMessage = "Message" + response;
 
                                 JSONObject jsonObject = JSON.parseObject(response);

@@ -23,8 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.m;
 import com.umeng.pro.n0;
-import com.umeng.pro.p0;
-import com.umeng.pro.x0;
+import com.umeng.pro.StatusBarHelper;
+import com.umeng.pro.AvatarUploader;
 
 import java.net.URLEncoder;
 
@@ -53,7 +53,7 @@ public class ResetPswActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_psw);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         //email提前输入邮箱
         email = this.getIntent().getStringExtra("email");
         initView();
@@ -379,11 +379,11 @@ public class ResetPswActivity extends AppCompatActivity {
                 public void run() {
 
                     try {
-                        x0 httpClient = new x0();
+                        AvatarUploader httpClient = new AvatarUploader();
                         JSONObject body = new JSONObject();
                         body.put("userEmail", emailInput.getText().toString());
                         body.put("userPassword", m.a(passwordInput.getText().toString()));
-                        String result = httpClient.d("https://api.service.example/normal/resetPassword", ResetPswActivity.this,body);
+                        String result = httpClient.postJson("https://api.service.example/normal/resetPassword", ResetPswActivity.this,body);
                         String regex = "Message" + result;
 
                         JSONObject jsonObject = JSON.parseObject(result);
@@ -435,10 +435,10 @@ public class ResetPswActivity extends AppCompatActivity {
                     public void run() {
 
                         try {
-                            x0 httpClient = new x0();
+                            AvatarUploader httpClient = new AvatarUploader();
 
 
-                            String result = httpClient.c("https://api.service.example/normal/resetVerificationCode?" +
+                            String result = httpClient.getUrlContent("https://api.service.example/normal/resetVerificationCode?" +
                                     "userEmail=" + URLEncoder.encode(emailInput.getText().toString(), "UTF-8"), ResetPswActivity.this);
 
 

@@ -21,8 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.m;
 import com.umeng.pro.n0;
-import com.umeng.pro.p0;
-import com.umeng.pro.x0;
+import com.umeng.pro.StatusBarHelper;
+import com.umeng.pro.AvatarUploader;
 
 import java.net.URLEncoder;
 
@@ -145,7 +145,7 @@ public class  UserLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_login);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView();
     }
 
@@ -219,10 +219,10 @@ public class  UserLoginActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            x0 client = new x0();
+                            AvatarUploader client = new AvatarUploader();
                             // The email is URL-encoded, and the password goes through m.a before
                             // it is appended.
-                            String result = client.a("https://app.example/normal/login" +
+                            String result = client.getUrlBody("https://app.example/normal/login" +
                                             "?userEmail="+URLEncoder.encode(emailEdit.getText().toString(), "UTF-8")+
                                             "&password="+m.a(passwordEdit.getText().toString())
                                     ,UserLoginActivity.this);

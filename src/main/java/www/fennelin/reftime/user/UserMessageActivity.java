@@ -27,12 +27,13 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.umeng.pro.p0;
+import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.q;
-import com.umeng.pro.x0;
+import com.umeng.pro.AvatarUploader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import www.fennelin.reftime.MainActivity;
 import www.fennelin.reftime.R;
@@ -83,7 +84,7 @@ public class UserMessageActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_message);
 
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView();
     }
 
@@ -98,9 +99,9 @@ public class UserMessageActivity extends AppCompatActivity implements View.OnCli
             public void run() {
                 try {
                     String result = "";
-                    x0 uploader = new x0();
+                    AvatarUploader uploader = new AvatarUploader();
                     String urlRequest = "https://api.example/normal/logout/" + userMessage.getUserId();
-                    result = uploader.c(urlRequest, UserMessageActivity.this);
+                    result = uploader.getUrlContent(urlRequest, UserMessageActivity.this);
                     String logText = "Message" + result;
                     Integer status = JSON.parseObject(result).getInteger("status");
 
@@ -199,10 +200,10 @@ public class UserMessageActivity extends AppCompatActivity implements View.OnCli
         editor.putString("userPhoto", newString);
         editor.commit();
 
-        x0 uploader = new x0();
-        String path = uploader.b(bitmap, this);
+        AvatarUploader uploader = new AvatarUploader();
+        File path = uploader.saveCompressedAvatar(bitmap, this);
         String urlRequest = "https://www.files.example:8090/RefTime/updateAvatar?userId=" + this.userMessage.getUserId().intValue();
-        uploader.e(path, urlRequest, this);
+        uploader.uploadAvatar(path, urlRequest, this);
 
     }
 
