@@ -24,12 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.pro.f;
+import com.umeng.pro.AvatarUploader;
+import com.umeng.pro.ProgressDialogUtil;
+import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.n;
-import com.umeng.pro.p0;
 import com.umeng.pro.t0;
 import com.umeng.pro.u0;
-import com.umeng.pro.x0;
 
 import java.net.URISyntaxException;
 import java.util.Timer;
@@ -122,11 +122,11 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay);
         // 设置状态栏颜色
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
 //        初始化view
         initView();
         // 弹出加载dialog
-        loadingDialog = f.a("获取订单中", this);
+        loadingDialog = ProgressDialogUtil.createProgressDialog("获取订单中", this);
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -174,11 +174,11 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 try{
                     UserMessage user = UserMessageHelper.getAllUserMessage();
-                    x0 getOrderQrCode = new x0();
+                    AvatarUploader getOrderQrCode = new AvatarUploader();
                     // orderNum stays null until fetchQrCode has stored it, so a check made earlier
                     // sends the text "null".
                     String url = "https://api.example/order/checkPayStatus?orderNum=" +orderNum+"&userId="+user.getUserId();
-                    String response = getOrderQrCode.c(url,AliPayActivity.this);
+                    String response = getOrderQrCode.getUrlBody(url,AliPayActivity.this);
                     // 处理回调响应并更新界面
                     Message message = new Message();
                     message.what = 1;
@@ -272,8 +272,8 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 try{
                     //获取二维码路径
-                    JSONObject result = (JSONObject) JSON.parse(new x0().
-                            c("https://api.example/alipay/qrcode?"+
+                    JSONObject result = (JSONObject) JSON.parse(new AvatarUploader().
+                            getUrlBody("https://api.example/alipay/qrcode?"+
                                     "userId="+user.getUserId()+"&typeId="+AliPayActivity.this.typeId,
                                     AliPayActivity.this));
                     AliPayActivity.this.qrCodeUrl = result.getString("orderQrCode");

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
-import com.umeng.pro.p0;
-import com.umeng.pro.x0;
+import com.umeng.pro.AvatarUploader;
+import com.umeng.pro.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,8 @@ public class OrderMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_message);
 
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
+        findViewById(R.id.back_to_pre).setOnClickListener(v -> finish());
         loadOrders();
     }
     /**
@@ -71,10 +72,10 @@ public class OrderMessageActivity extends AppCompatActivity {
             public void run() {
                 try {
                     UserMessage user = UserMessageHelper.getAllUserMessage();
-                    x0 getOrders = new x0();
+                    AvatarUploader getOrders = new AvatarUploader();
                     String url = "https://api.example/user/getAllOrderMessage/"+user.getUserId();
 
-                    JSONObject json = (JSONObject) JSON.parse(getOrders.c(url,OrderMessageActivity.this)) ;
+                    JSONObject json = (JSONObject) JSON.parse(getOrders.getUrlBody(url,OrderMessageActivity.this)) ;
                     try {
                         String temp = json.getString("userMessage");
                         allOrders = UserMessageHelper.FormatOrderMessage(temp);
