@@ -1,7 +1,7 @@
 package www.fennelin.reftime.databinding;
 
 import CustomizeView.MyTimePickView;
-import CustomizeView.PlanDateView;
+import CustomizeView.MyRePlanView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class FragmentRePlanBinding implements ViewBinding {
   public final TextView fourBtn;
 
   @NonNull
-  public final PlanDateView myRePlanView;
+  public final MyRePlanView myRePlanView;
 
   @NonNull
   public final TextView noneBtn;
@@ -116,7 +116,7 @@ public final class FragmentRePlanBinding implements ViewBinding {
       @NonNull RecyclerView addPlanRv, @NonNull CalendarLayout calendarLayout,
       @NonNull CalendarView calendarView, @NonNull TextView cancelAddPlan,
       @NonNull TextView certainAddPlan, @NonNull TextView deletePlan, @NonNull TextView fiveBtn,
-      @NonNull TextView fourBtn, @NonNull PlanDateView myRePlanView, @NonNull TextView noneBtn,
+      @NonNull TextView fourBtn, @NonNull MyRePlanView myRePlanView, @NonNull TextView noneBtn,
       @NonNull TextView oneBtn, @NonNull TextView planDetailCycle, @NonNull TextView planDetailName,
       @NonNull TextView planDetailTime, @NonNull TextView planDetailUnicode,
       @NonNull ImageView replanClick, @NonNull NestedScrollView scrollView,
@@ -251,7 +251,7 @@ public final class FragmentRePlanBinding implements ViewBinding {
       }
 
       id = R.id.my_re_plan_view;
-      PlanDateView myRePlanView = rootView.findViewById(id);
+      MyRePlanView myRePlanView = rootView.findViewById(id);
       if (myRePlanView == null) {
         break missingId;
       }

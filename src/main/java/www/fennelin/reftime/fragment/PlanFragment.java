@@ -33,8 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.umeng.pro.aj;
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -138,7 +137,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         startMinute = "00";
         stopHour = "12";
         stopMinute = "30";
-        selectedDate = k.A();
+        selectedDate = DateUtil.getToday();
 
         recordList = new ArrayList<>();
         planHelper = new PlanHelper();
@@ -204,7 +203,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         // The field is already set in the constructor; this check covers a null value from that
         // call.
         if (selectedDate == null) {
-            selectedDate = k.A();
+            selectedDate = DateUtil.getToday();
         }
         recordList = planHelper.GetPlanEntityList(selectedDate);
         rePlanView.setmRecordList(recordList);
@@ -236,7 +235,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         int month = calendar.get(Calendar.MONTH);
         // Calendar.MONTH counts from 0, so 1 is added here. The calendar selection callback passes
         // its month on unchanged.
-        dateText.setText(k.C(year, month + 1));
+        dateText.setText(DateUtil.formatYearMonth(year, month + 1));
         calendarLayout = fragment.findViewById(R.id.calendarLayout);
 
         calendarView = fragment.findViewById(R.id.calendarView);
@@ -290,21 +289,21 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         });
 
         //日历选择事件
-        calendarView.setOnCalendarSelectListener(new CalendarView.l() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void b(aj calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(aj calendar, boolean isClick) {
-                int year = calendar.v();
-                int month = calendar.n();
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+                int year = calendar.getYear();
+                int month = calendar.getMonth();
                 // Pads the day to two digits, e.g. 5 becomes "05", to match the date string
                 // format.
-                dayOfMonth = (calendar.i() < 10 ? "0" : "") + calendar.i();
-                dateText.setText(k.C(year, month));
-                selectedDate = year + "-" + k.e(month) + "-" + dayOfMonth;
+                dayOfMonth = (calendar.getDay() < 10 ? "0" : "") + calendar.getDay();
+                dateText.setText(DateUtil.formatYearMonth(year, month));
+                selectedDate = year + "-" + DateUtil.padTwoDigits(month) + "-" + dayOfMonth;
                 // This hands over the list of the previous date. The resetForm call below reloads
                 // recordList for the new selectedDate through refreshData.
                 rePlanView.setmRecordList(recordList);

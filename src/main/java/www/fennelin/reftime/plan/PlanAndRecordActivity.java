@@ -20,9 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.umeng.pro.aj;
-import com.umeng.pro.k;
-import com.umeng.pro.p0;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.StatusBarHelper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -69,7 +68,7 @@ public class PlanAndRecordActivity extends AppCompatActivity {
      */
     private void loadData() {
         if (selectedDate == null) {
-            selectedDate = k.A();
+            selectedDate = DateUtil.getToday();
         }
         recordList = planHelper.GetPlanEntityList(selectedDate);
         planView.setmRecordList(recordList);
@@ -87,7 +86,7 @@ public class PlanAndRecordActivity extends AppCompatActivity {
         });
 
         planView = findViewById(R.id.my_re_plan_view);
-        if (selectedDate == null) selectedDate = k.A();
+        if (selectedDate == null) selectedDate = DateUtil.getToday();
         recordList = planHelper.GetPlanEntityList(selectedDate);
         planView.setmRecordList(recordList);
         menuList = menuHelper.getSomeDayAllMenuList(selectedDate);
@@ -99,20 +98,20 @@ public class PlanAndRecordActivity extends AppCompatActivity {
         int year = today.get(Calendar.YEAR);
         int month = today.get(Calendar.MONTH);
         // Calendar.MONTH is zero-based, so +1 is needed before formatting the header.
-        dateText.setText(k.C(year, month + 1));
+        dateText.setText(DateUtil.formatYearMonth(year, month + 1));
 
         calendarLayout = findViewById(R.id.calendarLayout);
         calendarView = findViewById(R.id.calendarView);
-        calendarView.setOnCalendarSelectListener(new CalendarView.l() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(aj calendar, boolean isClick) {
-                int yearNow = calendar.v();
-                int monthNow = calendar.n();
-                dateText.setText(k.C(yearNow, monthNow));
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+                int yearNow = calendar.getYear();
+                int monthNow = calendar.getMonth();
+                dateText.setText(DateUtil.formatYearMonth(yearNow, monthNow));
                 // Each part is padded so the key keeps one fixed form, e.g. month 3 and day 5
                 // become "03" and "05".
                 selectedDate = padNumber(yearNow) + "-" + padNumber(monthNow) + "-"
-                        + padNumber(calendar.i());
+                        + padNumber(calendar.getDay());
                 recordList = planHelper.GetPlanEntityList(selectedDate);
                 planView.setmRecordList(recordList);
                 menuList = menuHelper.getSomeDayAllMenuList(selectedDate);
@@ -120,7 +119,7 @@ public class PlanAndRecordActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(aj calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
             }
         });
     }
@@ -135,7 +134,7 @@ public class PlanAndRecordActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_re_plan_and_record);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
 
         intentFilter = new IntentFilter();
         // This action string has to match the one EditRecordTimeActivity broadcasts. If either
