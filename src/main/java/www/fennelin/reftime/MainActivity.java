@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
                 return new Fragment();
 
             case 3:
-                return new Fragment();
+                return new www.fennelin.reftime.fragment.PlanFragment();
 
             default:
                 return new Fragment();
