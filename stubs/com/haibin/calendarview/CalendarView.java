@@ -85,6 +85,8 @@ public class CalendarView extends View {
                 return true;
             }
         });
+        // Two quick taps on nearby days are two selections, not a double tap.
+        gestures.setOnDoubleTapListener(null);
     }
 
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {

@@ -4,7 +4,11 @@
  */
 package org.litepal.crud;
 
+import android.content.ContentValues;
+
 import org.litepal.LitePal;
+
+import java.util.ArrayList;
 
 public class LitePalSupport {
     /** The id of this object's row; 0 while it is not stored. */
@@ -12,7 +16,7 @@ public class LitePalSupport {
 
     /** Inserts this object, or writes it to its row when it is stored already; sets its id. */
     public boolean save() {
-        if (baseObjId > 0 && update(baseObjId) > 0) {
+        if (baseObjId > 0 && write(baseObjId, Mapper.values(this)) > 0) {
             return true;
         }
         long id = LitePal.getDatabase().insert(Mapper.table(getClass()), null, Mapper.values(this));
@@ -23,9 +27,23 @@ public class LitePalSupport {
         return true;
     }
 
-    /** Writes every stored field of this object but its id to row id; returns the rows changed. */
+    /**
+     * Writes the stored fields of this object that hold no Java default value (0, false, null) to
+     * row id, as LitePal's update does (DataHelper and PlanHelper rely on it); returns the rows
+     * changed.
+     */
     public int update(long id) {
-        return LitePal.getDatabase().update(Mapper.table(getClass()), Mapper.values(this), "id = ?",
+        ContentValues values = Mapper.values(this);
+        for (String column : new ArrayList<>(values.keySet())) {
+            if (values.get(column) == null || Integer.valueOf(0).equals(values.get(column))) {
+                values.remove(column);
+            }
+        }
+        return values.size() == 0 ? 0 : write(id, values);
+    }
+
+    private int write(long id, ContentValues values) {
+        return LitePal.getDatabase().update(Mapper.table(getClass()), values, "id = ?",
                 new String[]{String.valueOf(id)});
     }
 
