@@ -143,9 +143,8 @@ public class PlanFragmentTest {
         CalendarView calendar = plan.getView().findViewById(R.id.calendarView);
         float x = calendar.getWidth() / 7f * (column + 0.5f);
         float y = calendar.getHeight() * 0.75f;
-        long now = SystemClock.uptimeMillis();
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        touch(calendar, MotionEvent.ACTION_DOWN, x, y);
+        touch(calendar, MotionEvent.ACTION_UP, x, y);
         idle();
     }
 
