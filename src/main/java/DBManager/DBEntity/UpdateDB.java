@@ -83,6 +83,14 @@ public class UpdateDB extends LitePalSupport implements Serializable {
         }
     }
 
+    /**
+     * This change as one object of the backup arrays (UpdateDBHelper.getResultDB), "" when that
+     * leaves it out.
+     */
+    public String toWebJsonString(int userId, int type) {
+        return new DBManager.DBHelper.UpdateDBHelper().getResultDB(java.util.Collections.singletonList(this), type, userId);
+    }
+
     public void setDataId(int dataId) {
         this.dataId = dataId;
     }

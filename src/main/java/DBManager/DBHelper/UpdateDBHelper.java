@@ -180,7 +180,7 @@ public class UpdateDBHelper {
      * may be gone. Other entries reread the row, so its current values are sent, not the values at
      * the time of the change. Several entries for one id each produce their own object.
      */
-    private String getResultDB(List<UpdateDB> dbs, int type, int userId) {
+    public String getResultDB(List<UpdateDB> dbs, int type, int userId) {
         String temp = "";
         switch (type) {
             case 1:
