@@ -1,10 +1,11 @@
 package www.fennelin.reftime.note
 
+import Entity.ActivitySort
 import QuaneVio.RecycleViewAdapter.NoteHelper.AddNoteSortAdapter
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import util.DateUtil
+import com.umeng.pro.DateUtil
 import www.fennelin.reftime.databinding.ActivityAddNoteBinding
 
 class AddNote : AppCompatActivity() {
@@ -14,12 +15,12 @@ class AddNote : AppCompatActivity() {
      */
     private val mBinding by lazy { ActivityAddNoteBinding.inflate(layoutInflater) }
     private fun initView() {
-        mBinding.addNoteDate.text = DateUtil.getCurrentDate()
+        mBinding.addNoteDate.text = DateUtil.getToday()
         mBinding.backToPre.setOnClickListener { this.finish() }
         val noteSortList = LinearLayoutManager(this)
         mBinding.noteSortRv.layoutManager = noteSortList
         // Starts empty, so the sort list opens with no rows.
-        val data = mutableListOf<NoteSort>()
+        val data = mutableListOf<ActivitySort>()
         val noteSortAdapter
                 = AddNoteSortAdapter(context = this, noteList = data)
         mBinding.noteSortRv.adapter = noteSortAdapter
