@@ -1,7 +1,7 @@
 package www.fennelin.reftime.databinding;
 
 import CustomizeView.PlanAndRecordViewHeader;
-import CustomizeView.PlanDateView;
+import CustomizeView.MyRePlanView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class ActivityRePlanAndRecordBinding implements ViewBinding {
   public final CalendarView calendarView;
 
   @NonNull
-  public final PlanDateView myRePlanView;
+  public final MyRePlanView myRePlanView;
 
   @NonNull
   public final PlanAndRecordViewHeader planAndRecordHeader;
@@ -47,7 +47,7 @@ public final class ActivityRePlanAndRecordBinding implements ViewBinding {
 
   private ActivityRePlanAndRecordBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView backToPre, @NonNull CalendarLayout calendarLayout,
-      @NonNull CalendarView calendarView, @NonNull PlanDateView myRePlanView,
+      @NonNull CalendarView calendarView, @NonNull MyRePlanView myRePlanView,
       @NonNull PlanAndRecordViewHeader planAndRecordHeader, @NonNull TextView showDate) {
     this.rootView = rootView;
     this.backToPre = backToPre;
@@ -105,9 +105,9 @@ public final class ActivityRePlanAndRecordBinding implements ViewBinding {
       }
 
       id = R.id.my_re_plan_view;
-      // The view with this id must be a PlanDateView or a subclass, or the assignment throws
+      // The view with this id must be a MyRePlanView or a subclass, or the assignment throws
       // ClassCastException.
-      PlanDateView myRePlanView = rootView.findViewById(id);
+      MyRePlanView myRePlanView = rootView.findViewById(id);
       if (myRePlanView == null) {
         break missingId;
       }
