@@ -42,13 +42,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.umeng.pro.q0;
-
 import info.hoang8f.android.segmented.SegmentedGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import popup.PopupUtil;
 
 import www.fennelin.reftime.R;
 import www.fennelin.reftime.menu.EditMenuActivity;
@@ -275,7 +275,7 @@ public class ProjectFragment extends Fragment implements CompoundButton.OnChecke
         // 要为popWindow设置一个背景才有效
         this.popupWindow.setBackgroundDrawable(new ColorDrawable());
         // The pop view is passed in along with v and the touch point.
-        int[] location = q0.a(v, pop, x, y);
+        int[] location = PopupUtil.calculatePopupPosition(v, pop, x, y);
         // With TOP | START, the coordinates are offsets from the top-left of the window that holds
         // v.
         this.popupWindow.showAtLocation(v, Gravity.TOP | Gravity.START, location[0], location[1]);

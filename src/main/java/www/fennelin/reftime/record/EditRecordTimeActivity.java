@@ -22,8 +22,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.umeng.pro.j0;
-import com.umeng.pro.p0;
+import com.umeng.pro.StatusBarHelper;
+import com.umeng.pro.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_record_time);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         Intent intent = getIntent();
         record = (ActivityMenu) intent.getSerializableExtra(EXTRA_RECORD_DATA);
         if (record == null) {
@@ -309,9 +309,9 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
     }
 
     private void showTimePicker(Context context, String defaultTime, String title) {
-        j0.e listener = new j0.e() {
+        TimePickerView.OnTimeSelectListener listener = new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void b(String time) {
+            public void onTimeSelected(String time) {
                 // Any title other than "开始" writes to the stop side.
                 if (title.equals("开始")) {
                     startTimeText.setText(time);
@@ -324,14 +324,14 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
                 finishButton.setTextColor(Color.parseColor("#8BC5A1"));
             }
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         };
 
-        j0 picker = new j0(context, defaultTime, title);
-        picker.a(listener);
-        picker.g();
+        TimePickerView picker = new TimePickerView(context, defaultTime, title);
+        picker.setOnTimeSelectListener(listener);
+        picker.show();
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.umeng.pro.p0;
+import com.umeng.pro.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class EditRecordTypeActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_record_type);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         Intent intent = getIntent();
         // Starts as the passed record. Finishing without a pick returns it unchanged, and the
         // caller then sees the same id and ignores it.
