@@ -1,13 +1,19 @@
 package DBManager.StatisticsActivityData;
 
+import Entity.ActivityMenu;
 import Entity.preEntity.RecordList;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+
 import www.fennelin.reftime.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ChartDataHelper
 {
@@ -160,5 +166,33 @@ public class ChartDataHelper
         if (color.equals(Color6[0]))
             return Color6[count+1];
         return Color1[count+1];
+    }
+
+    /**
+     * Line-chart JSON of one activity for echart_for_record_line_chart.html (ShowRecordLineChart): one
+     * point per day of a week (mode 1) or per month of a year (mode 3), with its recorded minutes.
+     * {"label":[...],"value":[...],"unit":"min","color":"#RRGGBB"}
+     */
+    public String buildChartJson(List<ActivityMenu> points, int mode, Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat labelFormat = new SimpleDateFormat(mode == 3 ? "MMM" : "EEE", locale);
+        List<String> labels = new ArrayList<>();
+        List<Integer> values = new ArrayList<>();
+        for (ActivityMenu point : points) {
+            try {
+                labels.add(labelFormat.format(dateFormat.parse(point.getRecordDate())));
+            } catch (ParseException e) {
+                labels.add(point.getRecordDate());
+            }
+            values.add(point.getRecordTime() / 60);
+        }
+        JSONObject json = new JSONObject(true);
+        json.put("label", labels);
+        json.put("value", values);
+        json.put("unit", "min");
+        json.put("color", points.isEmpty() || points.get(0).getSortTimingColor() == null
+                ? Color1[0] : points.get(0).getSortTimingColor());
+        return json.toJSONString();
     }
 }

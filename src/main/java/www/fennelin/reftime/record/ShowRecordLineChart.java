@@ -3,6 +3,7 @@ package www.fennelin.reftime.record;
 import CustomizeView.MyWebView;
 
 import DBManager.DBHelper.DataHelper;
+import DBManager.StatisticsActivityData.ChartDataHelper;
 
 import Entity.ActivityMenu;
 import Entity.DateListRecord;
@@ -30,7 +31,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.ChartDataBuilder;
 import com.umeng.pro.DateUtil;
 import com.umeng.pro.StatusBarHelper;
 
@@ -80,7 +80,7 @@ public class ShowRecordLineChart extends AppCompatActivity implements CompoundBu
     public int offset=0;
     //1代表以周为单位 2代表月 3代表年
     public int mode=1;
-    public ChartDataBuilder chartBuilder=new ChartDataBuilder();
+    public ChartDataHelper chartBuilder=new ChartDataHelper();
     //展示图表对应的记录数据
     public List<ActivityMenu> menus=new ArrayList<>();
     //展示的列表
