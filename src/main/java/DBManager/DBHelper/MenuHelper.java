@@ -139,6 +139,7 @@ public class MenuHelper {
         // The status the caller set is written as "1" or "0". This method does not flip the value
         // itself.
         values.put("menuStatus", (EditMenu.isMenuStatus()) ? "1" : "0");
+        values.put("stopMenuDate", (EditMenu.isMenuStatus()) ? "" : DateUtil.getToday());
         LitePal.update(MenuDB.class, values, EditMenu.getId());
         UpdateDB update = new UpdateDB(UpdateDBHelper.TYPE_MENU, EditMenu.getId(), UpdateDBHelper.METHOD_UPDATE);
         update.save();

@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.umeng.pro.k;
-import com.umeng.pro.p0;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.s;
 import com.umeng.pro.u;
 
@@ -227,7 +227,7 @@ public class AddMenuActivity extends AppCompatActivity implements EmojiSortedAda
                 break;
             case R.id.finish_add_btn:
                 MenuHelper recordHelper = new MenuHelper();
-                activityMenu.setRecordDate(k.A());
+                activityMenu.setRecordDate(DateUtil.getToday());
                 activityMenu.setMenuName(recordNameEdit.getText().toString());
                 // The name lookup decides the outcome: a live duplicate is refused, a deleted one
                 // is restored, and no match saves a new entry.
@@ -273,7 +273,7 @@ public class AddMenuActivity extends AppCompatActivity implements EmojiSortedAda
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_record);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView();
     }
 

@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.umeng.pro.k;
-import com.umeng.pro.p0;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.s;
 import com.umeng.pro.u;
 
@@ -187,7 +187,7 @@ public class EditMenuActivity extends AppCompatActivity implements EmojiSortedAd
             case R.id.finish_add_btn:
                 MenuHelper recordHelper = new MenuHelper();
                 // The record date is overwritten with a fresh value on every save.
-                activityMenu.setRecordDate(k.A());
+                activityMenu.setRecordDate(DateUtil.getToday());
                 activityMenu.setMenuName(recordNameEdit.getText().toString());
                 MenuDB tempDB = recordHelper.recordExistByName(activityMenu);
                 // A match on the same id is the menu being edited, so keeping its own name is
@@ -211,7 +211,7 @@ public class EditMenuActivity extends AppCompatActivity implements EmojiSortedAd
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_record);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         Intent intent = getIntent();
         // This must run before initView, which reads the menu's name, icon and sort id.
         activityMenu = (ActivityMenu) intent.getSerializableExtra("recordMenu");

@@ -168,7 +168,7 @@ public class EditSortActivity extends AppCompatActivity implements EditRecordSor
                     //将修改后的sort返回
                     SortHelper helper=new SortHelper();
                     String sortName=nameInput.getText().toString();
-                    if(helper.isSortExitByName(sortName)){
+                    if(!helper.isSortExitByName(sortName)){
                         sort.setSortName(sortName);
                         Intent intent = new Intent();
                         intent.putExtra("addRecordSort",sort);
@@ -177,7 +177,7 @@ public class EditSortActivity extends AppCompatActivity implements EditRecordSor
                         setResult(2, intent);
                         EditSortActivity.this.finish();
                     }else{
-                        if(!sortName.equals(sort.getSortName())){
+                        if(sortName.equals(sort.getSortName())){
                             sort.setSortName(sortName);
                             Intent intent = new Intent();
                             intent.putExtra("addRecordSort",sort);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.p0;
+import com.umeng.pro.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -253,7 +253,7 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
         super.onCreate(savedInstanceState);
         // The layout must be set before initView, because findViewById looks inside it.
         setContentView(R.layout.activity_show_sort);
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
         initView();
     }
 }
