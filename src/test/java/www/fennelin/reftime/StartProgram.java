@@ -11,23 +11,31 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.umeng.pro.CertPinnedClientHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 import www.fennelin.reftime.provider.DataContentProvider;
 
 /**
- * Starts the program in its host here, Robolectric (the README's start command): launches
- * LauchActivity, ticks the box, presses start, and prints what MainActivity shows.
+ * Starts the program in its host here, Robolectric (the README's start command): starts the app's
+ * server (stubs/) on a free port and points the app at it, launches LauchActivity, ticks the box,
+ * presses start, and prints what MainActivity shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
 
     @Test
     public void start() {
+        StubServer server = new StubServer(0);
+        server.start();
+        System.setProperty(CertPinnedClientHolder.SERVER_PROPERTY, server.baseUrl());
+        System.out.println("App server (stubs/) on " + server.baseUrl());
         // as Android does at the app's start, before any screen: the manifest's provider opens the database
         Robolectric.setupContentProvider(DataContentProvider.class, DataContentProvider.AUTHORITY);
         LauchActivity lauch = Robolectric.buildActivity(LauchActivity.class).setup().get();
@@ -46,6 +54,7 @@ public class StartProgram {
             out.append(' ').append(selected ? "[" : "").append(menu.getItem(i).getTitle()).append(selected ? "]" : "");
         }
         System.out.println(out);
+        server.stop();
     }
 
     private static void print(View view, StringBuilder out) {
