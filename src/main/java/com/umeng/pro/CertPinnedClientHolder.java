@@ -150,12 +150,8 @@ public final class CertPinnedClientHolder {
                     .writeTimeout(1 * 60, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
                     .cookieJar(new AppCookieJar(context))
-                    .addInterceptor(chain -> {
-                        HttpUrl server = HttpUrl.get(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
-                        HttpUrl url = chain.request().url().newBuilder()
-                                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
-                        return chain.proceed(chain.request().newBuilder().url(url).build());
-                    })
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .url(toServer(chain.request().url())).build()))
                     .build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,6 +217,12 @@ public final class CertPinnedClientHolder {
         // Only the first manager is used. The cast throws ClassCastException if it is not an
         // X509TrustManager.
         return (X509TrustManager) trustManagers[0];
+    }
+
+    /** The URL with the scheme, host and port of the server the setting names. */
+    public static HttpUrl toServer(HttpUrl url) {
+        HttpUrl server = HttpUrl.get(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER));
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
     public OkHttpClient getHttpClient() {

@@ -18,16 +18,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.CertPinnedClientHolder;
 import com.umeng.pro.ExcelHelper;
-import com.umeng.pro.mb0;
-import com.umeng.pro.sb0;
-import com.umeng.pro.ta0;
-import com.umeng.pro.tb0;
-import com.umeng.pro.tk0;
-import com.umeng.pro.ua0;
-import com.umeng.pro.ub0;
 
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
 
 import org.litepal.LitePal;
 
@@ -51,26 +53,26 @@ public class TestService extends AppCompatActivity
     public void sendGetRequest(String url) {
         SharedPreferences preferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         String SessionId = preferences.getString("SessionId", "");
-        sb0 request = new sb0.a()
-                .a("cookie", SessionId)
-                .B(url)
-                .b();
+        Request request = new Request.Builder()
+                .addHeader("cookie", SessionId)
+                .url(url)
+                .build();
 
         CertPinnedClientHolder certPinnedClientHolder = new CertPinnedClientHolder(this);
-        certPinnedClientHolder.getHttpClient().a(request).Z(new ua0()
+        certPinnedClientHolder.getHttpClient().newCall(request).enqueue(new Callback()
         {
             @Override
-            public void a(ta0 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 System.out.println("--------------onFailure--------------" + e.toString());
             }
 
             @Override
-            public void b(ta0 call, ub0 response) throws IOException
+            public void onResponse(Call call, Response response) throws IOException
             {
                 // Only the first Set-Cookie header is read. An empty list leaves the stored
                 // session unchanged.
-                List<String> cookies = response.A0().m("Set-Cookie");
+                List<String> cookies = response.headers().values("Set-Cookie");
                 if(cookies.size() > 0)
                 {
                     String s = cookies.get(0);
@@ -93,7 +95,7 @@ public class TestService extends AppCompatActivity
                     }
                 }
 
-                System.out.println("--------------onResponse--------------" + response.p0().t0());
+                System.out.println("--------------onResponse--------------" + response.body().string());
             }
         });
     }
@@ -111,33 +113,33 @@ public class TestService extends AppCompatActivity
         String sessionId = preferences.getString("SessionId", "");
 
         String s = "测试" + sessionId;
-        final mb0 json = mb0.j("application/json;charset=utf-8");
-        tb0 requestBody = tb0.d(jsonObject.toJSONString(), json);
+        final MediaType json = MediaType.get("application/json;charset=utf-8");
+        RequestBody requestBody = RequestBody.create(jsonObject.toJSONString(), json);
 
         String s2 = "On" + jsonObject.toJSONString();
-        sb0 request = new sb0.a()
-                .a("cookie", sessionId)
-                .a("Accept-Language", "zh-CN,zh;q=0.8")
-                .a("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*")
-                .a("Connection", "Keep-Alive")
-                .a("User-Agent", "PostmanRuntime/7.26.5")
-                .a("Secure", "HttpOnly")
-                .B(url)
-                .r(requestBody)
-                .b();
+        Request request = new Request.Builder()
+                .addHeader("cookie", sessionId)
+                .addHeader("Accept-Language", "zh-CN,zh;q=0.8")
+                .addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*")
+                .addHeader("Connection", "Keep-Alive")
+                .addHeader("User-Agent", "PostmanRuntime/7.26.5")
+                .addHeader("Secure", "HttpOnly")
+                .url(url)
+                .post(requestBody)
+                .build();
 
         CertPinnedClientHolder certPinnedClientHolder = new CertPinnedClientHolder(this);
-        certPinnedClientHolder.getHttpClient().a(request).Z(new ua0() {
+        certPinnedClientHolder.getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(@tk0 ta0 call, @tk0 IOException e) {
+            public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 System.out.println("--------------onFailure--------------" + e.toString());
             }
 
             @Override
-            public void b(@tk0 ta0 call, @tk0 ub0 response) throws IOException {
+            public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 // Same parsing as the GET reply: only the first cookie's name=value part before
                 // ';' is kept.
-                List<String> cookies = response.A0().m("Set-Cookie");
+                List<String> cookies = response.headers().values("Set-Cookie");
                 if(cookies.size() > 0)
                 {
                     String cs = cookies.get(0);
@@ -154,7 +156,7 @@ public class TestService extends AppCompatActivity
                         }
                     }
                 }
-                System.out.println("--------------onResponse--------------" + response.p0().t0());
+                System.out.println("--------------onResponse--------------" + response.body().string());
             }
         });
     }

@@ -10,7 +10,10 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.umeng.pro.CertPinnedClientHolder;
 import com.umeng.pro.StatusBarHelper;
+
+import okhttp3.HttpUrl;
 
 import www.fennelin.reftime.R;
 
@@ -69,7 +72,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         // With LOAD_CACHE_ELSE_NETWORK, a cached copy of the page is shown even if the network
         // copy has changed.
-        webView.loadUrl(privacyPolicyUrl);
+        webView.loadUrl(CertPinnedClientHolder.toServer(HttpUrl.get(privacyPolicyUrl)).toString());
 
     }
 
