@@ -1,6 +1,8 @@
 package DBManager.StatisticsActivityData;
 
+import Entity.ActivityMenu;
 import Entity.preEntity.RecordList;
+import Entity.ActivitySort;
 
 import android.content.Context;
 
@@ -92,6 +94,23 @@ public class ChartDataHelper
             list.add(new RecordForChart(recordLists.get(i).getRecordName(),recordLists.get(i).getRecordTime(),recordLists.get(i).getRecordSort(),recordLists.get(i).getRecordSortName(),recordLists.get(i).getRecordSortColorTiming()));
         }
         return list;
+    }
+
+    /**
+     * The pie-chart JSON of StatisticsFragment: the activities of each sort, in the sorts' order
+     * (MenuHelper.getSomeDayAllSortList), go through GetJsonString.
+     */
+    public String GetJsonStringBySort(List<ActivitySort> sorts, Context context)
+    {
+        List<RecordForChart> list=new ArrayList<>();
+        for (ActivitySort sort : sorts)
+        {
+            for (ActivityMenu menu : sort.getActivityMenus())
+            {
+                list.add(new RecordForChart(menu.getMenuName(),menu.getRecordTime(),sort.getId(),sort.getShowName(),sort.getSortTimingColor()));
+            }
+        }
+        return GetJsonString(list, context);
     }
 
 
