@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.o;
+import com.umeng.pro.TimeUtils;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class DataCircleRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
             ((MenuViewHolder) holder).menuItemBar.setFinishedPartColor(activityMenu.getSortTimingColor());
             ((MenuViewHolder) holder).menuItemBar.setLoadingPartColor(activityMenu.getSortColor());
             ((MenuViewHolder) holder).menuTimeTV.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            ((MenuViewHolder) holder).menuTimeTV.setText( o.d(activityMenu.getRecordTime()));
+            ((MenuViewHolder) holder).menuTimeTV.setText( TimeUtils.formatDuration(activityMenu.getRecordTime()));
             ((MenuViewHolder) holder).menuEmojiTV.setText(new String(Character.toChars(activityMenu.getMenuUnicode())));
             ((MenuViewHolder) holder).menuNameTV.setText(activityMenu.getMenuName());
 
@@ -119,7 +119,7 @@ public class DataCircleRecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
             gd.setColor(Color.parseColor(activityMenu.getSortTimingColor()));//这里可以修改颜色
             ((SortViewHolder) holder).viewLine.setBackground(gd);
             ((SortViewHolder) holder).sortNameTV.setText(activityMenu.getShowName());
-            ((SortViewHolder) holder).sortTotalTimeTV.setText(o.d(activityMenu.getRecordTime()));
+            ((SortViewHolder) holder).sortTotalTimeTV.setText(TimeUtils.formatDuration(activityMenu.getRecordTime()));
         };
     }
 

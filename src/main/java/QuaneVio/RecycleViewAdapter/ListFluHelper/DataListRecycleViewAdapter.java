@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -136,14 +136,14 @@ public class DataListRecycleViewAdapter extends RecyclerView.Adapter<DataListRec
     }
 
     /**
-     * Expects date as "yyyy-MM-dd". It is compared with k.A() by exact string equality. Chinese
+     * Expects date as "yyyy-MM-dd". It is compared with DateUtil.getToday() by exact string equality. Chinese
      * locales give "MM月dd日，weekday". Other locales give "weekday, MMM dd", with the month name
      * taken from the default locale. If parsing fails, the date part is empty and only the
      * separator and weekday remain.
      */
     private String getShowDate(String date){
         if( Locale.getDefault().getLanguage().equals("zh")) {
-            if( date.equals(k.A()) ){
+            if( date.equals(DateUtil.getToday()) ){
                 return  "今日，"+dateToWeek(date);
             }else{
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -157,7 +157,7 @@ public class DataListRecycleViewAdapter extends RecyclerView.Adapter<DataListRec
                 return showDate+"，"+dateToWeek(date);
             }
         }else{
-            if( date.equals(k.A()) )
+            if( date.equals(DateUtil.getToday()) )
                 return  dateToWeek(date)+", "+"Today";
             else{
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");

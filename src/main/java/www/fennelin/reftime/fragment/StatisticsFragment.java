@@ -4,6 +4,7 @@ import CustomizeView.MyWebView;
 
 import DBManager.DBHelper.DataHelper;
 import DBManager.DBHelper.MenuHelper;
+import DBManager.StatisticsActivityData.ChartDataHelper;
 
 import Entity.ActivityMenu;
 import Entity.ActivitySort;
@@ -42,9 +43,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.k;
-import com.umeng.pro.o;
-import com.umeng.pro.r;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -99,13 +99,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      */
     public ExecutorService executorService = Executors.newFixedThreadPool(10 );
     public MenuHelper menuHelper = new MenuHelper();
-    public r chartDataBuilder = new r();
+    public ChartDataHelper chartDataBuilder = new ChartDataHelper();
     public DataHelper dataHelper = new DataHelper();
 
     public boolean flagPie = true;
 
     public int Offset = 0;
-    public String Date = k.n(Offset);
+    public String Date = DateUtil.getDateDaysAgo(Offset);
 
     /**
      * Created with no Looper argument, so it binds to the thread that builds the fragment. Worker
@@ -190,19 +190,19 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     private void showPieAndReport(int flag, int Count) {
         switch (flag) {
             case 1:
-                dateText.setText(k.j(Count));
-                Date = k.n(Count);
+                dateText.setText(DateUtil.getDayLabel(Count));
+                Date = DateUtil.getDateDaysAgo(Count);
                 dataJson = "";
                 List<ActivitySort> list = menuHelper.getSomeDayAllSortList(Date, null);
                 // The day range is queried on the calling thread. Only the week, month and year
                 // ranges go through the executor.
-                dataJson = chartDataBuilder.b(list);
+                dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
                 activityMenus = menuHelper.getActivityMenuFromSort(list);
                 showReport(dataJson, activityMenus);
                 break;
             case 2:
-                dateText.setText(k.u(Count));
-                Date = k.s(Count);
+                dateText.setText(DateUtil.getWeekLabel(Count));
+                Date = DateUtil.getWeekEndDate(Count);
 
                 dataJson = "";
                 Runnable runnable2 = new Runnable() {
@@ -210,9 +210,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     public void run() {
                         // Count is the captured argument, while Date is the field read when the
                         // task runs, not when it was queued.
-                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(k.w(Count), Date);
+                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getWeekStartDateAgo(Count), Date);
                         activityMenus = menuHelper.getActivityMenuFromSort(list);
-                        dataJson = chartDataBuilder.b(list);
+                        dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
@@ -221,17 +221,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 executorService.execute(runnable2);
                 break;
             case 3:
-                dateText.setText(k.y(Count));
-                Date = k.o(Count);
+                dateText.setText(DateUtil.getMonthLabel(Count));
+                Date = DateUtil.getDateMonthsAgo(Count);
                 dataJson = "";
                 showLoadingChart();
                 Runnable runnable3 = new Runnable() {
                     @Override
                     public void run() {
-                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(k.p(Date), k.q(Date));
+                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getMonthStart(Date), DateUtil.getMonthEnd(Date));
 
                         activityMenus = menuHelper.getActivityMenuFromSort(list);
-                        dataJson = chartDataBuilder.b(list);
+                        dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
@@ -241,9 +241,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 4:
-                String timeBegin = k.K(Count);
-                dateText.setText(k.K(Count));
-                Date = k.I(Count);
+                String timeBegin = DateUtil.getYearAgo(Count);
+                dateText.setText(DateUtil.getYearAgo(Count));
+                Date = DateUtil.getDateOfYearsAgo(Count);
                 dataJson = "";
 
                 showLoadingChart();
@@ -254,7 +254,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                         // "-12-31", so one string sets both ends of the range.
                         List<ActivitySort> list = menuHelper.getSomeDayAllSortList(timeBegin + "-01-01", timeBegin + "-12-31");
                         activityMenus = menuHelper.getActivityMenuFromSort(list);
-                        dataJson = chartDataBuilder.b(list);
+                        dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
@@ -274,20 +274,20 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             setListViews(records);
         switch (flag) {
             case 1:
-                dateText.setText(k.j(Count));
-                Date = k.n(Count);
+                dateText.setText(DateUtil.getDayLabel(Count));
+                Date = DateUtil.getDateDaysAgo(Count);
                 records = null;
                 records = dataHelper.GetAllRecordData(Date, null);
                 showList(records);
                 break;
             case 2:
-                dateText.setText(k.u(Count));
-                Date = k.s(Count);
+                dateText.setText(DateUtil.getWeekLabel(Count));
+                Date = DateUtil.getWeekEndDate(Count);
                 records = null;
                 Runnable runnable2 = new Runnable() {
                     @Override
                     public void run() {
-                        records = dataHelper.GetAllRecordData(k.w(Count), Date);
+                        records = dataHelper.GetAllRecordData(DateUtil.getWeekStartDateAgo(Count), Date);
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);
@@ -295,13 +295,13 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 executorService.execute(runnable2);
                 break;
             case 3:
-                dateText.setText(k.y(Count));
-                Date = k.o(Count);
+                dateText.setText(DateUtil.getMonthLabel(Count));
+                Date = DateUtil.getDateMonthsAgo(Count);
                 records = null;
                 Runnable runnable3 = new Runnable() {
                     @Override
                     public void run() {
-                        records = dataHelper.GetAllRecordData(k.p(Date), k.q(Date));
+                        records = dataHelper.GetAllRecordData(DateUtil.getMonthStart(Date), DateUtil.getMonthEnd(Date));
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);
@@ -310,9 +310,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 executorService.execute(runnable3);
                 break;
             case 4:
-                dateText.setText(k.K(Count));
-                String yearAgo = k.K(Count);
-                Date = k.I(Count);
+                dateText.setText(DateUtil.getYearAgo(Count));
+                String yearAgo = DateUtil.getYearAgo(Count);
+                Date = DateUtil.getDateOfYearsAgo(Count);
                 records = null;
                 Runnable runnable4 = new Runnable() {
                     @Override
@@ -347,7 +347,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 
         dateText = view.findViewById(R.id.date_tv);
-        dateText.setText(k.j(0));
+        dateText.setText(DateUtil.getDayLabel(0));
         leftArrow = view.findViewById(R.id.left_chart);
         leftArrow.setOnClickListener(this);
         rightArrow = view.findViewById(R.id.right_chart);
@@ -385,7 +385,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         totalTimeTv = view.findViewById(R.id.sort_total_time);
         pieAndTotalFrame = view.findViewById(R.id.sort_total_time_frame);
         pieRv = view.findViewById(R.id.show_circle_rv);
-        group.d(Color.parseColor("#666666"), Color.parseColor("#FFFFFF"));
+        group.setTintColor(Color.parseColor("#666666"), Color.parseColor("#FFFFFF"));
         // The day radio button is checked before any listener is attached, so this call does not
         // reach onCheckedChanged.
         group.check(R.id.radio_button_day);
@@ -409,7 +409,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             pieAndTotalFrame.setVisibility(View.INVISIBLE);
         else
             pieAndTotalFrame.setVisibility(View.VISIBLE);
-        totalTimeTv.setText(o.d(getTotalTime(activityMenus)));
+        totalTimeTv.setText(TimeUtils.formatDuration(getTotalTime(activityMenus)));
         pieRvAdapter.RefrashData(list, getTotalTime(list));
         noData.setVisibility(View.GONE);
         // A null string returns before any page is loaded or WebViewClient set, so the web view
