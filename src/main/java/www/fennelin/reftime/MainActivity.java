@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
                 return new Fragment();
 
             case 1:
-                return new Fragment();
+                return new www.fennelin.reftime.fragment.ProjectFragment();
 
             case 2:
                 return new Fragment();

@@ -224,6 +224,9 @@ public class ProjectFragment extends Fragment implements CompoundButton.OnChecke
         // 设置适配器监听事件
         this.adapter.ItemClick(this);
 
+        // 空布局
+        this.emptyView = (TextView) view.findViewById(R.id.block_view);
+
         // 设置Tab
         this.activeRadioButton = (RadioButton) view.findViewById(R.id.radio_button21);
         this.activeRadioButton.setOnCheckedChangeListener(this);
@@ -237,8 +240,6 @@ public class ProjectFragment extends Fragment implements CompoundButton.OnChecke
         this.orderTypeView = (ImageView) view.findViewById(R.id.order_type);
         this.orderTypeView.setOnClickListener(this);
 
-        // 空布局
-        this.emptyView = (TextView) view.findViewById(R.id.block_view);
         // The view starts hidden, and the line below shows it only if the list loaded in onCreate
         // has no menus.
         this.emptyView.setVisibility(View.GONE);

@@ -245,7 +245,6 @@ public class ShowRecordLineChart extends AppCompatActivity implements CompoundBu
         radioYear.setOnCheckedChangeListener(this);
 
         segmentedGroup.setTintColor(Color.parseColor("#666666"),Color.parseColor("#FFFFFF"));
-        segmentedGroup.check(R.id.radio_button21);
         dateText=(TextView)findViewById(R.id.date_tv);
         leftChart=(ImageView) findViewById(R.id.left_chart);
         leftChart.setOnClickListener(this);
@@ -269,6 +268,8 @@ public class ShowRecordLineChart extends AppCompatActivity implements CompoundBu
             emptyView.setVisibility(View.GONE);
         }
 
+        // Checked once the views that its listener fills are found.
+        segmentedGroup.check(R.id.radio_button21);
         //加载图表和数据
         loadChartData(0,1);
 
