@@ -73,7 +73,7 @@ public class ProjectTabTest {
 
         popupEntry("Running", R.id.edit_dialog_delete);
         assertNull(row(tab.recyclerView, "Running"));
-        tab.segmentedGroup.check(R.id.radio_button22);
+        tab.getView().findViewById(R.id.radio_button22).performClick();
         idle();
         assertEquals("30min", time("Running"));
 
