@@ -117,7 +117,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
             intent1.setData(Uri.parse(intent1.toUri(Intent.URI_INTENT_SCHEME)));
 
             PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-            views.setPendingIntentTemplate(R.id.widget_layout_linear,pendingIntent1);
+            views.setOnClickPendingIntent(R.id.widget_layout_linear,pendingIntent1);
 
             appWidgetManager.updateAppWidget(componentName, views);
         }

@@ -5,7 +5,7 @@ import DBManager.DBHelper.MenuHelper;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
 import com.umeng.pro.yp0;
 
 /**
@@ -17,6 +17,6 @@ public class MyRemoteViewsService extends RemoteViewsService{
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         MenuHelper menuHelper=new MenuHelper();
         return new yp0(this.getApplicationContext(),intent,menuHelper
-                .GetAllMenuForWidget(k.A()));
+                .GetAllMenuForWidget(DateUtil.getToday()));
     }
 }

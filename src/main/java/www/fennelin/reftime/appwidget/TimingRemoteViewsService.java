@@ -5,7 +5,7 @@ import DBManager.DBHelper.MenuHelper;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import com.umeng.pro.zp0;
+import com.umeng.pro.TimingRecordRemoteViewsFactory;
 
 /**
  * The timing menu list is queried once per factory. The intent is not used, so every widget
@@ -16,6 +16,6 @@ public class TimingRemoteViewsService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         MenuHelper menuHelper=new MenuHelper();
-        return new zp0(this.getApplicationContext(),menuHelper.GetAllTimingMenuForWidget());
+        return new TimingRecordRemoteViewsFactory(this.getApplicationContext(),menuHelper.GetAllTimingMenuForWidget());
     }
 }

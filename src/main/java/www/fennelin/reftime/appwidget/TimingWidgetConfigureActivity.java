@@ -22,7 +22,10 @@ import www.fennelin.reftime.R;
  */
 public class TimingWidgetConfigureActivity extends Activity {
 
-    private String[] colorOptions = {"000000", "333333", "666666", "999999", "AAAAAA", "FFFFFF"};
+    /**
+     * The colours of colorHexes, read by TimingAppWidgetProvider with the index saved here.
+     */
+    static final String[] colorOptions = {"000000", "333333", "666666", "999999", "AAAAAA", "FFFFFF"};
 
     private int alpha = 100;
     //背景颜色选择的Spinner
@@ -83,6 +86,9 @@ public class TimingWidgetConfigureActivity extends Activity {
 
             // 传递窗口ID
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            // The host sends no update after configuring, so the widget is redrawn with its look.
+            sendBroadcast(new Intent(TimingWidgetConfigureActivity.this, TimingAppWidgetProvider.class)
+                    .setAction("com.fennelin.cn.ACTIVITY_ANSWER_WIDGET"));
 
             setResult(RESULT_OK, intent);
             finish();
@@ -166,8 +172,8 @@ public class TimingWidgetConfigureActivity extends Activity {
 
     public void loadSettings(Context context, int id) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
-        // An unsaved alpha loads as 0 here, while readAlphaPref returns 100.
-        alpha = preferences.getInt(ALPHA_PREF_KEY + id, 0);
+        // An unsaved alpha loads as 100, fully opaque, as in readAlphaPref.
+        alpha = preferences.getInt(ALPHA_PREF_KEY + id, 100);
         colorIndex = preferences.getInt(COLOR_PREF_KEY + id, 0);
     }
 

@@ -13,10 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import util.DateUtil;
-import util.TimeUtil;
-
-import support.app.service.notification.TimingNotification;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
+import com.umeng.pro.TotalTimeNotification;
 
 import java.util.List;
 
@@ -66,8 +65,8 @@ public class JobWakeUpService extends JobService {
 
 
         // The notification shows today's total time for the current date.
-        TimingNotification timingNotification = new TimingNotification(
-                TimeUtil.formatDuration(menuHelper.getTodayTiming(DateUtil.getToday())), getApplication());
+        TotalTimeNotification timingNotification = new TotalTimeNotification(
+                TimeUtils.formatDuration(menuHelper.getTodayTiming(DateUtil.getToday())), getApplication());
 
         startForeground(timingNotification.getNotificationId(), timingNotification.getNotification());
 
