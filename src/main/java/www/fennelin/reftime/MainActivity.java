@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
                 return new Fragment();
 
             case 2:
-                return new Fragment();
+                return new www.fennelin.reftime.fragment.StatisticsFragment();
 
             case 3:
                 return new www.fennelin.reftime.fragment.PlanFragment();
