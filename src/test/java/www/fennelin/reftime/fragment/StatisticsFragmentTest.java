@@ -25,7 +25,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executors;
 
 import DBManager.DBEntity.MenuDB;
 import DBManager.DBEntity.RecordDB;
@@ -53,11 +53,12 @@ public class StatisticsFragmentTest {
         record(writing, today.with(DayOfWeek.MONDAY), 1800);
         record(reading, today.withDayOfMonth(1), 600);
         record(writing, today.withDayOfYear(1), 1200);
-        record(reading, today.withDayOfYear(1).minusDays(1), 5000);   // last year: in no view
+        record(reading, today.withDayOfYear(1).minusDays(1), 5000);   // last year
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.statistic_fragment);
         tab = (StatisticsFragment) main.getSupportFragmentManager().findFragmentByTag("2");
+        tab.executorService = Executors.newSingleThreadExecutor();   // the queries still run off the main thread
         idle();
     }
 
@@ -84,6 +85,7 @@ public class StatisticsFragmentTest {
         tab.group.check(R.id.radio_button_year);
         idle();
         tab.leftArrow.performClick();
+        idle();
         tab.leftArrow.performClick();   // two years ago
         idle();
         assertEquals("file:///android_asset/echart_no_data.html", shadowOf(tab.webView).getLastLoadedUrl());
@@ -139,14 +141,15 @@ public class StatisticsFragmentTest {
         return call;
     }
 
-    /** Lets the fragment's worker threads finish, then runs what they posted to the main thread. */
+    /** Lets the fragment's worker thread finish, then runs what it posted to the main thread. */
     private void idle() {
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) tab.executorService;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (workers.getCompletedTaskCount() == workers.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle())
-                return;
-            Thread.yield();
+        try {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                tab.executorService.submit(() -> { }).get();   // one worker: all before it are done
+            } while (!shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
