@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.umeng.pro.o;
+import com.umeng.pro.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +244,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                     ActivityMenu amenu = mData.get(spos).getActivityMenus().get(mpos);
                     // The value returned here is stored on both the sort's menu object and the
                     // visible row.
-                    baseMinuten = o.c(amenu.getStartTime(), s);
+                    baseMinuten = TimeUtils.getSecondsBetweenWrapped(amenu.getStartTime(), s);
                     amenu.setTimingRecordTime(baseMinuten);
                     // Computes the mShowData index. Example: sort 0 is expanded with 3 menus, spos
                     // is 1 and mpos is 2, so len = 1 + (1 + 3) + 2 = 7. The adapter position is
