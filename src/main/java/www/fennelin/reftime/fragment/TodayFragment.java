@@ -67,23 +67,18 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.navigation.NavigationView;
-import com.umeng.pro.c0;
-import com.umeng.pro.e1;
-import com.umeng.pro.f1;
-import com.umeng.pro.h0;
-import com.umeng.pro.k;
-import com.umeng.pro.o;
-import com.umeng.pro.q0;
-import com.umeng.pro.sb0;
-import com.umeng.pro.t;
-import com.umeng.pro.ta0;
-import com.umeng.pro.ua0;
-import com.umeng.pro.ub0;
-import com.umeng.pro.x0;
-import com.umeng.pro.z0;
+import com.umeng.pro.AddRecordDialog;
+import com.umeng.pro.AppUpdateInfo;
+import com.umeng.pro.AvatarUploader;
+import com.umeng.pro.BackupManager;
+import com.umeng.pro.CertPinnedClientHolder;
+import com.umeng.pro.CountdownPickerDialog;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -95,7 +90,14 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.litepal.LitePal;
+
+import popup.PopupUtil;
 
 import www.fennelin.reftime.MainActivity;
 import www.fennelin.reftime.R;
@@ -112,7 +114,7 @@ import www.fennelin.reftime.update.AuthorMessageActivity;
 import www.fennelin.reftime.user.UserLoginActivity;
 import www.fennelin.reftime.user.UserMessageActivity;
 
-public class TodayFragment extends Fragment implements View.OnClickListener, RecycleViewAdapter.RVItemClick, c0.e {
+public class TodayFragment extends Fragment implements View.OnClickListener, RecycleViewAdapter.RVItemClick, AddRecordDialog.RecordAddListener {
     /**
      * 此处共写了三个广播接收器
      * NotificationReceiver 此广播用来接受数据的改变和通知的点击
@@ -167,7 +169,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
     private String currentVersion = "3.0.1"; // 当前版本
     private int currentUserId = 0; // 用户Id
     private boolean isVip = false; // 用户是否开通VIP
-    private e1 versionInfo = new e1(); // 最新版本信息
+    private AppUpdateInfo versionInfo = new AppUpdateInfo(); // 最新版本信息
     private Vibrator vibrator; // 振动器
     private Handler uiHandler = new Handler(Looper.myLooper()) {
         @Override
@@ -183,7 +185,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 if (addTime > 0) {
                     adapter.AddRecord(addTime);
                 }
-                adapter.RefreshTimingData(pendingPositions, k.B());
+                adapter.RefreshTimingData(pendingPositions, DateUtil.getCurrentTime());
             }
             if (msg.what == 3) {
                 try {
@@ -224,11 +226,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                     createPayLayout.setVisibility(View.GONE);
                     vipUserMessageText.setVisibility(View.VISIBLE);
                     // 每天自动备份一次
-                    f1 backupHelper = new f1();
+                    BackupManager backupHelper = new BackupManager();
                     boolean autoBackUp = sharedPreferences.getBoolean("AutoBackUp", true);
                     String todayBackUp = sharedPreferences.getString("TodayBackUp", "");
-                    if (autoBackUp && !todayBackUp.equals(k.A())) {
-                        backupHelper.f(context, userMessage);
+                    if (autoBackUp && !todayBackUp.equals(DateUtil.getToday())) {
+                        backupHelper.syncData(context, userMessage);
                     }
                 }
             }
@@ -305,9 +307,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         DataHelper dataHelper = new DataHelper();
         dataHelper.UpdateNormalStopRecord(timingActivityMenu, "23:59:59");
         timingActivityMenu.setStartTime("00:00:00");
-        timingActivityMenu.setRecordDate(k.n(dayBetween - 1));
+        timingActivityMenu.setRecordDate(DateUtil.getDateDaysAgo(dayBetween - 1));
         dataHelper.AddNextDayRecord(timingActivityMenu, stopTimeString);
-        timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + o.b("00:00:00", stopTimeString));
+        timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + TimeUtils.getSecondsBetween("00:00:00", stopTimeString));
         //  发送广播，结束活动相关
         Intent intent = new Intent(DATA_CHANGE_ACTION);
         context.sendBroadcast(intent);
@@ -322,9 +324,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         DataHelper dataHelper = new DataHelper();
         dataHelper.UpdateNormalStopRecord(timingActivityMenu, "23:59:59");
         timingActivityMenu.setStartTime("00:00:00");
-        timingActivityMenu.setRecordDate(k.n(dayBetween - 1));
+        timingActivityMenu.setRecordDate(DateUtil.getDateDaysAgo(dayBetween - 1));
         dataHelper.AddNextDayRecord(timingActivityMenu, "23:59:59");
-        timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + o.b("00:00:00", "23:59:59"));
+        timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + TimeUtils.getSecondsBetween("00:00:00", "23:59:59"));
         //  发送广播，结束活动相关
         Intent intent = new Intent(DATA_CHANGE_ACTION);
         context.sendBroadcast(intent);
@@ -346,7 +348,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         // 判断用户是否开通VIP
         if (message.getUserGrade() != null && message.getUserGrade() == 1) {
             if (message.getEndDate() != null) {
-                String today = k.A();
+                String today = DateUtil.getToday();
                 if (today.compareTo(message.getEndDate()) > 0) {
                     isVip = false;
                 }
@@ -367,17 +369,17 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 String sessionId = sharedPreferences.getString("SessionId", "");
                 String avatarUrl = "https://api.sync-service.example:8090/RefTime/getAvatar?photoName=" +
                         photoName + "&" + "userId=" + userId;
-                sb0 request = new sb0.a().a("cookie", sessionId).B(avatarUrl).b();
-                new z0(context).a().a(request).Z(new ua0() {
+                Request request = new Request.Builder().addHeader("cookie", sessionId).url(avatarUrl).build();
+                new CertPinnedClientHolder(context).getHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
-                    public void a(ta0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         System.out.println("--------------onFailure--------------" + e.toString());
                     }
 
                     @Override
-                    public void b(ta0 call, ub0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         // 获取Set-Cookie头
-                        List<String> headers = response.A0().m("Set-Cookie");
+                        List<String> headers = response.headers().values("Set-Cookie");
                         if (headers.size() > 0) {
                             String sessionIdCookie = headers.get(0);
                             // 获取新的session
@@ -397,7 +399,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                             }
                         }
                         // 把接收的图片转成Bitmap, 任务成功
-                        Bitmap avatarBitmap = BitmapFactory.decodeStream(response.p0().T());
+                        Bitmap avatarBitmap = BitmapFactory.decodeStream(response.body().byteStream());
                         Message getAvatarMsg = new Message();
                         getAvatarMsg.what = 1111;
                         getAvatarMsg.obj = avatarBitmap;
@@ -449,10 +451,10 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 @Override
                 public void run() {
                     try {
-                        x0 avatarUploader = new x0();
+                        AvatarUploader avatarUploader = new AvatarUploader();
                         String url = "https://account.sync-service.example/normal/login?userEmail=" + userMessage.getUserEmail()
                                 + "&" + "password=" + userMessage.getUserPassword();
-                        String message = avatarUploader.c(url,
+                        String message = avatarUploader.getUrlContent(url,
                                 context);
                         JSONObject userBackUpInfoJson = JSON.parseObject(message);
                         int status = userBackUpInfoJson.getInteger("type");
@@ -515,16 +517,16 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
             List<ActivityMenu> activityMenus = sortList.get(i).getActivityMenus();
             for (int j = 0; j < activityMenus.size(); j++) {
                 if (activityMenus.get(j).isStatus()) {
-                    String today = k.A();
+                    String today = DateUtil.getToday();
                     ActivityMenu timingActivityMenu = activityMenus.get(j);
-                    int dayBetween = k.h(timingActivityMenu.getRecordDate(),
+                    int dayBetween = DateUtil.daysBetween(timingActivityMenu.getRecordDate(),
                             today);
                     boolean isRecover = true;
                     if (userSetting.isCountdownTime()) { // 限时模式
                         int minute = userSetting.getmMinute();
-                        String now = k.B();
+                        String now = DateUtil.getCurrentTime();
                         if (dayBetween == 0) {
-                            int restTime = o.b(timingActivityMenu.getStartTime(), now);
+                            int restTime = TimeUtils.getSecondsBetween(timingActivityMenu.getStartTime(), now);
                             if (restTime > minute * 60) {
                                 try {
                                     finishRecord(timingActivityMenu, minute * 60);
@@ -535,7 +537,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                             }
                         }
                         if (dayBetween > 1) {
-                            int restTime = 86400 + o.b(timingActivityMenu.getStartTime(), now);
+                            int restTime = 86400 + TimeUtils.getSecondsBetween(timingActivityMenu.getStartTime(), now);
                             if (restTime > minute * 60) {
                                 try {
                                     finishRecordOvernight(timingActivityMenu, minute * 60, dayBetween);
@@ -699,19 +701,19 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                         Context.MODE_PRIVATE);
                 String sessionId = sharedPreferences.getString("SessionId", "");
                 String testString = "https://api.sync-service.example:8090/RefTime/getAppVersion";
-                final sb0 request = new sb0.a().a("cookie", sessionId).B(testString).b();
-                new z0(context).a().a(request).Z(new ua0() {
+                final Request request = new Request.Builder().addHeader("cookie", sessionId).url(testString).build();
+                new CertPinnedClientHolder(context).getHttpClient().newCall(request).enqueue(new Callback() {
                     @Override
-                    public void a(ta0 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         System.out.println("--------------onFailure--------------" + e.toString());
                     }
 
                     @Override
-                    public void b(ta0 call, ub0 response) throws IOException {
-                        String r = response.p0().t0();
-                        versionInfo = t.a(r);
-                        latestVersion = versionInfo.d();
-                        updateNotes = versionInfo.b();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String r = response.body().string();
+                        versionInfo = AppUpdateInfo.fromJson(r);
+                        latestVersion = versionInfo.getVersionName();
+                        updateNotes = versionInfo.getUpdateDescription();
                         Message message = new Message();
                         message.what = 111;
                         uiHandler.sendMessage(message);
@@ -780,11 +782,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         editor.putString("userPhoto", userPhoto);
         editor.commit();
         // 上传头像
-        x0 avatarUploader = new x0();
-        byte[] imageByte = avatarUploader.b(bitmap, context);
+        AvatarUploader avatarUploader = new AvatarUploader();
+        File imageFile = avatarUploader.saveCompressedAvatar(bitmap, context);
         String httpUrl = "https://api.sync-service.example:8090/RefTime/updateAvatar?" +
                 "userId=" + userMessage.getUserId();
-        avatarUploader.e(imageByte, httpUrl, context);
+        avatarUploader.uploadAvatar(imageFile, httpUrl, context);
     }
 
     private void showLoginDialog() {
@@ -830,9 +832,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
     }
 
     private void showCountdownPicker() {
-        h0.e onTimeSetListener = new h0.e() {
+        CountdownPickerDialog.OnMinutesSetListener onTimeSetListener = new CountdownPickerDialog.OnMinutesSetListener() {
             @Override
-            public void a(int hourOfDay) {
+            public void onMinutesSet(int hourOfDay) {
                 // 输出的是分钟
                 countdownMinutes = hourOfDay;
                 if (hourOfDay < 60) {
@@ -849,17 +851,17 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 adapter.SetCounting(userSetting);
             }
         };
-        h0 timerPickerDialog = new h0(context, countdownMinutes);
-        timerPickerDialog.a(onTimeSetListener);
-        timerPickerDialog.g();
+        CountdownPickerDialog timerPickerDialog = new CountdownPickerDialog(context, countdownMinutes);
+        timerPickerDialog.setListener(onTimeSetListener);
+        timerPickerDialog.show();
     }
 
     private void startRecord(ActivityMenu activityMenu) {
         if (userSetting.isShowPercentage()) {
             vibrator.vibrate(new long[]{100, 100, 100}, -1);
         }
-        String today = k.A();
-        String now = k.B();
+        String today = DateUtil.getToday();
+        String now = DateUtil.getCurrentTime();
         activityMenu.setStatus(true);
         activityMenu.setStartTime(now);
         activityMenu.setRecordDate(today);
@@ -884,8 +886,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         if (userSetting.isShowPercentage()) {
             vibrator.vibrate(new long[]{100, 100, 100}, -1);
         }
-        String today = k.A();
-        String now = k.B();
+        String today = DateUtil.getToday();
+        String now = DateUtil.getCurrentTime();
         activityMenu.setStatus(true);
         activityMenu.setStartTime(now);
         activityMenu.setRecordDate(today);
@@ -907,8 +909,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
     }
 
     private void stopRecord(ActivityMenu timingActivityMenu) {
-        String timeNow = k.B(); // 获取当前时间
-        String todayActive = k.A(); // 获取当前日期
+        String timeNow = DateUtil.getCurrentTime(); // 获取当前时间
+        String todayActive = DateUtil.getToday(); // 获取当前日期
         timingActivityMenu.setStatus(false);
         // Widget内容
         broadcastCancelNotification(timingActivityMenu);
@@ -916,20 +918,20 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         if (userSetting.isShowPercentage()) {
             vibrator.vibrate(new long[]{100, 100, 100}, -1);
         }
-        int dayBetween = k.h(timingActivityMenu.getRecordDate(),
+        int dayBetween = DateUtil.daysBetween(timingActivityMenu.getRecordDate(),
                 todayActive);
         DataHelper dataHelper = new DataHelper();
         if (dayBetween == 0) {
-            int overTime = o.b(timingActivityMenu.getStartTime(), timeNow);
+            int overTime = TimeUtils.getSecondsBetween(timingActivityMenu.getStartTime(), timeNow);
             timingActivityMenu.setStopTime(timeNow);
             timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + overTime);
             dataHelper.UpdateNormalStopRecord(timingActivityMenu, timeNow);
         } else {
-            int overTime = o.b("00:00:00", timeNow);
+            int overTime = TimeUtils.getSecondsBetween("00:00:00", timeNow);
             timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + overTime);
             dataHelper.UpdateNormalStopRecord(timingActivityMenu, "23:59:59");
             dayBetween = dayBetween - 1;
-            timingActivityMenu.setRecordDate(k.n(dayBetween));
+            timingActivityMenu.setRecordDate(DateUtil.getDateDaysAgo(dayBetween));
             dataHelper.AddNextDayRecord(timingActivityMenu, timeNow);
         }
         adapter.AddRecord(timingActivityMenu.getRecordTime());
@@ -939,27 +941,27 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
     }
 
     private void stopRecordWithoutRefresh(ActivityMenu timingActivityMenu) {
-        String timeNow = k.B(); // 获取当前时间
-        String todayActive = k.A(); // 获取当前日期
+        String timeNow = DateUtil.getCurrentTime(); // 获取当前时间
+        String todayActive = DateUtil.getToday(); // 获取当前日期
         timingActivityMenu.setStatus(false);
         // 结束时间相关
         if (userSetting.isShowPercentage()) {
             vibrator.vibrate(new long[]{100, 100, 100}, -1);
         }
-        int dayBetween = k.h(timingActivityMenu.getRecordDate(),
+        int dayBetween = DateUtil.daysBetween(timingActivityMenu.getRecordDate(),
                 todayActive);
         DataHelper dataHelper = new DataHelper();
         if (dayBetween == 0) {
-            int overTime = o.b(timingActivityMenu.getStartTime(), timeNow);
+            int overTime = TimeUtils.getSecondsBetween(timingActivityMenu.getStartTime(), timeNow);
             timingActivityMenu.setStopTime(timeNow);
             timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + overTime);
             dataHelper.UpdateNormalStopRecord(timingActivityMenu, timeNow);
         } else {
-            int overTime = o.b("00:00:00", timeNow);
+            int overTime = TimeUtils.getSecondsBetween("00:00:00", timeNow);
             timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + overTime);
             dataHelper.UpdateNormalStopRecord(timingActivityMenu, "23:59:59");
             dayBetween = dayBetween - 1;
-            timingActivityMenu.setRecordDate(k.n(dayBetween));
+            timingActivityMenu.setRecordDate(DateUtil.getDateDaysAgo(dayBetween));
             dataHelper.AddNextDayRecord(timingActivityMenu, timeNow);
         }
         adapter.AddRecord(timingActivityMenu.getRecordTime());
@@ -999,13 +1001,13 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 ActivityMenu timingActivityMenu = sortList.get(positionEntity.getSortPosition())
                         .getActivityMenus().get(positionEntity.getMenuPosition());
                 int dayBetween = 0;
-                String today = k.A();
-                dayBetween = k.h(timingActivityMenu.getRecordDate(), today);
+                String today = DateUtil.getToday();
+                dayBetween = DateUtil.daysBetween(timingActivityMenu.getRecordDate(), today);
                 if (userSetting.isCountdownTime()) { // 限时模式
                     int minute = userSetting.getmMinute();
-                    String now = k.B();
+                    String now = DateUtil.getCurrentTime();
                     if (dayBetween == 0) {
-                        int restTime = o.b(timingActivityMenu.getStartTime(), now);
+                        int restTime = TimeUtils.getSecondsBetween(timingActivityMenu.getStartTime(), now);
                         if (restTime > minute * 60) {
                             pendingPositions.remove(positionEntity);
                             try {
@@ -1019,7 +1021,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                         }
                     }
                     if (dayBetween == 1) {
-                        int restTime = 86400 + o.b(timingActivityMenu.getStartTime(), now);
+                        int restTime = 86400 + TimeUtils.getSecondsBetween(timingActivityMenu.getStartTime(), now);
                         if (restTime > minute * 60) {
                             pendingPositions.remove(positionEntity);
                             try {
@@ -1028,7 +1030,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                                 e.printStackTrace();
                             }
                             timingActivityMenu.setStatus(false);
-                            currentTotalTime = currentTotalTime + o.b("00:00:00", k.B());
+                            currentTotalTime = currentTotalTime + TimeUtils.getSecondsBetween("00:00:00", DateUtil.getCurrentTime());
                         }
                     }
                 }
@@ -1086,9 +1088,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         return dialogView;
     }
 
-    // 回调函数用于c0对话框
+    // 回调函数用于AddRecordDialog对话框
     @Override
-    public void a(ActivityMenu timingActivityMenu, int recordTime) {
+    public void onRecordAdded(ActivityMenu timingActivityMenu, int recordTime) {
         if (recordTime > 0) {
             timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + recordTime);
             adapter.AddRecord(recordTime);
@@ -1137,7 +1139,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         popupWindow = new PopupWindow(dialogView, popWidth, popHeight, true);
         // 空白点击取消事件
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        int[] location = q0.a(view, dialogView, x, y);
+        int[] location = PopupUtil.calculatePopupPosition(view, dialogView, x, y);
         // 设置PopupWindow显示位置
         popupWindow.showAtLocation(view, Gravity.TOP| Gravity.START, location[0], location[1]);
     }
@@ -1147,35 +1149,35 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         super.onActivityResult(requestCode, resultCode, data);
         MenuHelper menuHelper = new MenuHelper();
         if (requestCode == 1 && resultCode == 1) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 1 && resultCode == 2) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 1 && resultCode == 3) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 2 && resultCode == 1) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 2 && resultCode == 2) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 2 && resultCode == 3) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 3 && resultCode == 3) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 4 && requestCode == 4) {
-            sortList = menuHelper.getSomedaySortList(k.A());
+            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
             adapter.RefreshAllItem(sortList);
         }
         if (requestCode == 6) { // 修改用户相关
@@ -1197,12 +1199,12 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
             MenuHelper menuHelper = new MenuHelper();
             if (intent.getAction().equals(DATE_CHANGED_ACTION)) {
                 sortList.clear();
-                sortList = menuHelper.getSomedaySortList(k.A());
+                sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
                 adapter.RefreshAllItem(sortList);
             }
             if (intent.getAction().equals(DATA_CHANGE_ACTION)) {
                 sortList.clear();
-                sortList = menuHelper.getSomedaySortList(k.A());
+                sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
                 adapter.RefreshAllItem(sortList);
             }
             if (intent.getAction().contains("com.example.mytime.Notification.Click")) {
@@ -1274,7 +1276,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                                 pendingPositions.add(positionEntity);
                             }
                             MenuHelper menuHelper = new MenuHelper();
-                            sortList = menuHelper.getSomedaySortList(k.A());
+                            sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
                             adapter.RefreshAllItem(sortList);
                         }
                     } catch (Exception e) {
@@ -1359,9 +1361,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 showCountdownPicker();
                 break;
             case R.id.add_record:
-                c0 dialog = new c0(context, sortList);
-                dialog.l();
-                dialog.c(TodayFragment.this);
+                AddRecordDialog dialog = new AddRecordDialog(context, sortList);
+                dialog.showDialog();
+                dialog.setListener(TodayFragment.this);
                 break;
             case R.id.update_message:
                 int temp = -1;
@@ -1480,13 +1482,13 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
             reLoadDataBases.ReLoadData();
         }
         MenuHelper menuHelper = new MenuHelper();
-        sortList = menuHelper.getSomedaySortList(k.A());
+        sortList = menuHelper.getSomedaySortList(DateUtil.getToday());
         restoreRunningRecords();
         final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                String today = k.f();
+                String today = DateUtil.getTodayMonthDay();
                 if (!today.equals(backupDateText)) {
                     timer.cancel();
                 }
