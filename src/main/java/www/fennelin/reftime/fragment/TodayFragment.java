@@ -669,6 +669,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                         return;
                     }
                     lastClickTime = System.currentTimeMillis();
+                    // BaseActivity applies this choice at every start
+                    sharedPreferences.edit().putBoolean("CloseNightModel", isChecked).commit();
                     Intent intent = new Intent(CLOSE_NIGHT_MODEL_ACTION);
                     intent.putExtra("isChecked", isChecked);
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -1308,6 +1310,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         IntentFilter dataChangeFilter = new IntentFilter();
         dataChangeFilter.addAction(DATA_CHANGE_ACTION);
         this.context.registerReceiver(notificationReceiver, dataChangeFilter);
+        this.context.registerReceiver(notificationReceiver, dateFilter);
         IntentFilter clickFilter = new IntentFilter();
         clickFilter.addAction(LOGOUT_STATUS_ACTION);
         IntentFilter widgetFilter = new IntentFilter();
@@ -1419,11 +1422,11 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 if (loggedIn) {
                     sharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putBoolean("loginStatus", guestMode);
+                    editor.putBoolean("loginStatus", loggedIn);
                     editor.commit();
                     intent = new Intent(context, BackupAndRecoverActivity.class);
                     intent.putExtra("userGrade", isVip);
-                    intent.putExtra("loginStatus", guestMode);
+                    intent.putExtra("loginStatus", loggedIn);
                     startActivityForResult(intent, 7);
                 } else {
                     showLoginDialog();
@@ -1432,7 +1435,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
             case R.id.export_file: // 转到条目导出界面
                 intent = new Intent(context, ExportFileActivity.class);
                 intent.putExtra("userGrade", isVip);
-                intent.putExtra("loginStatus", guestMode);
+                intent.putExtra("loginStatus", loggedIn);
                 startActivity(intent);
                 break;
             case R.id.connect_to_author:
