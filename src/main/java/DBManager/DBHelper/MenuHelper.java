@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
+import www.fennelin.storagefile.FileHelper.LoadExcelBean;
+
 /**
  * Every query here goes through LitePal's static API, so the constructor holds no state.
  */
@@ -494,5 +496,78 @@ public class MenuHelper {
             result = LitePal.where("recordDate = ? ", today).sum(RecordDB.class, "recordTime", int.class);
         }
         return result;
+    }
+
+    /**
+     * Whether an import row can go in, as a LoadExcelBean code: the format checks of
+     * checkErrorType first, then against the stored data. An activity stored under the row's sort
+     * gives DATA_SUCCESS, or RECORD_REPEAT when one of its records already starts at that date and
+     * time; stored under another sort SORT_REPEAT; a new activity ADD_MENU under a stored sort and
+     * ADD_MENU_SORT under a new one.
+     */
+    public static int checkBeanType(LoadExcelBean bean) {
+        int format = bean.checkErrorType();
+        if (format != LoadExcelBean.DATA_SUCCESS) {
+            return format;
+        }
+        List<MenuDB> menus = LitePal.where("menuName = ?", bean.getMenu()).find(MenuDB.class);
+        if (menus.isEmpty()) {
+            boolean sortStored = !LitePal.where("sortName = ?", bean.getSort()).find(SortDB.class).isEmpty();
+            return sortStored ? LoadExcelBean.ADD_MENU : LoadExcelBean.ADD_MENU_SORT;
+        }
+        MenuDB menu = menus.get(0);
+        SortDB sort = LitePal.find(SortDB.class, menu.getSortDB_id());
+        if (sort == null || !bean.getSort().equals(sort.getSortName())) {
+            return LoadExcelBean.SORT_REPEAT;
+        }
+        bean.setSort_id(sort.getId());
+        bean.setMenu_id(menu.getId());
+        List<RecordDB> stored = LitePal.where("menuDB_id = ? and recordDate = ? and startTime = ?", String.valueOf(menu.getId()),
+                bean.getDate().replace("/", "-"), fullTime(bean.getStartTime())).find(RecordDB.class);
+        return stored.isEmpty() ? LoadExcelBean.DATA_SUCCESS : LoadExcelBean.RECORD_REPEAT;
+    }
+
+    /**
+     * Stores an import row: its sort and its activity when they are new, then the record, each
+     * with the UpdateDB entry the next backup sends.
+     */
+    public static void insertBeanType(LoadExcelBean bean) {
+        List<SortDB> sorts = LitePal.where("sortName = ?", bean.getSort()).find(SortDB.class);
+        if (sorts.isEmpty()) {
+            int colour = LitePal.findAll(SortDB.class).size() % InitAllDataBases.SORT_COLOR.length;
+            new SortHelper().SaveNewSort(new ActivitySort(0, bean.getSort(), InitAllDataBases.SORT_COLOR[colour],
+                    InitAllDataBases.SORT_COLOR_TIMING[colour]));
+            sorts = LitePal.where("sortName = ?", bean.getSort()).find(SortDB.class);
+        }
+        List<MenuDB> menus = LitePal.where("menuName = ?", bean.getMenu()).find(MenuDB.class);
+        if (menus.isEmpty()) {
+            ActivityMenu menu = new ActivityMenu();
+            menu.setMenuName(bean.getMenu());
+            menu.setSortId(sorts.get(0).getId());
+            menu.setMenuUnicode(IMPORTED_MENU_UNICODE);
+            new MenuHelper().SaveMenuDB(menu);
+            menus = LitePal.where("menuName = ?", bean.getMenu()).find(MenuDB.class);
+        }
+        String start = fullTime(bean.getStartTime());
+        String stop = fullTime(bean.getStopTime());
+        RecordDB record = new RecordDB();
+        record.setMenuDB_id(menus.get(0).getId());
+        record.setRecordDate(bean.getDate().replace("/", "-"));
+        record.setStartTime(start);
+        record.setStopTime(stop);
+        record.setStatus(false);
+        record.setRecordTime(TimeUtils.getSecondsBetween(start, stop));
+        record.save();
+        new UpdateDB(UpdateDBHelper.TYPE_DATA, record.getId(), UpdateDBHelper.METHOD_INSERT).save();
+    }
+
+    /** The icon of an activity an import creates (a memo). */
+    public static final int IMPORTED_MENU_UNICODE = 0x1F4DD;
+
+    /** "H:mm" or "HH:mm[:ss]" as the "HH:mm:ss" the records hold. */
+    private static String fullTime(String time) {
+        String[] parts = time.split(":");
+        return String.format(java.util.Locale.ROOT, "%02d:%02d:%02d", Integer.parseInt(parts[0].trim()),
+                Integer.parseInt(parts[1].trim()), parts.length > 2 && parts[2].trim().matches("\\d{1,2}") ? Integer.parseInt(parts[2].trim()) : 0);
     }
 }

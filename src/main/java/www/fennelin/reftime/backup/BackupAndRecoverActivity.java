@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.umeng.pro.f1;
-import com.umeng.pro.p0;
+import com.umeng.pro.BackupManager;
+import com.umeng.pro.StatusBarHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -88,14 +88,14 @@ public class BackupAndRecoverActivity extends AppCompatActivity implements View.
 
     //手动备份数据
     private void backupData(){
-        f1 manager = new f1();
+        BackupManager manager = new BackupManager();
         //获取设备动态码
         SharedPreferences prefs=getSharedPreferences("data", Context.MODE_PRIVATE);
         String DeviceCode = prefs.getString("DeviceCode","");
 
         // commit() writes synchronously, so the new code is stored before it is compared below.
         if (DeviceCode.equals("")){//没有设备动态码，说明是第一次使用，需要生成设备动态码
-            DeviceCode = f1.c();
+            DeviceCode = BackupManager.generateDeviceCode();
             SharedPreferences.Editor editor= prefs.edit();
             editor.putString("DeviceCode", DeviceCode);
             editor.commit();
@@ -130,12 +130,12 @@ public class BackupAndRecoverActivity extends AppCompatActivity implements View.
                     .setPositiveButton(R.string.certiain_dialog, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            manager.e(BackupAndRecoverActivity.this, userMessage, false);
+                            manager.firstBackup(BackupAndRecoverActivity.this, userMessage, false);
                         }
                     }).create().show();
 
         }else {//同步数据
-            manager.b(BackupAndRecoverActivity.this, userMessage, false);
+            manager.uploadData(BackupAndRecoverActivity.this, userMessage, false);
         }
 
         // Starts whichever branch ran above. The first tick comes after 2 s, then one every 2 s.
@@ -159,7 +159,7 @@ public class BackupAndRecoverActivity extends AppCompatActivity implements View.
 
     //恢复数据
     private void recoverData(){
-        f1 manager = new f1();
+        BackupManager manager = new BackupManager();
         new AlertDialog.Builder(this)
                 .setTitle(R.string.download_data_dialog_title)
                 .setMessage(R.string.download_data_dialog_message)
@@ -173,7 +173,7 @@ public class BackupAndRecoverActivity extends AppCompatActivity implements View.
                 .setPositiveButton(R.string.certiain_dialog, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        manager.d(BackupAndRecoverActivity.this, userMessage);
+                        manager.downloadData(BackupAndRecoverActivity.this, userMessage);
                     }
                 })
                 .create()
@@ -310,7 +310,7 @@ public class BackupAndRecoverActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_backup_and_recorve);
 
         //设置状态栏颜色
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
 
         // Must run before initView, which reads the user grade.
         userMessage = UserMessageHelper.getAllUserMessage();

@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.umeng.pro.f;
-import com.umeng.pro.f0;
-import com.umeng.pro.g0;
-import com.umeng.pro.k;
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.ExcelHelper;
+import com.umeng.pro.ExportDialog;
+import com.umeng.pro.ProgressDialogUtil;
+import com.umeng.pro.StatusBarHelper;
+import com.umeng.pro.VipPayDialog;
 import com.umeng.pro.l0;
-import com.umeng.pro.p;
-import com.umeng.pro.p0;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
     /**
      * These defaults are the dates used while timeType stays 0.
      */
-    public String startDate = k.n(6);
-    public String endDate = k.n(0);
+    public String startDate = DateUtil.getDateDaysAgo(6);
+    public String endDate = DateUtil.getDateDaysAgo(0);
     public int fileType = 1;//文件类型 1代表CSV格式，2 代表EXCEL格式
     /**
      * Set and cleared inside one click handler, around the query and the p.e call.
@@ -171,9 +171,9 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.time_length_frame:
                 // The callback overwrites timeType and both dates together.
-                f0 vipPayDialog = new f0(this, timeType, isVip);
-                vipPayDialog.c((type, start, end) -> updateTimeLineText(type, start, end));
-                vipPayDialog.h();
+                VipPayDialog vipPayDialog = new VipPayDialog(this, timeType, isVip);
+                vipPayDialog.setListener((type, start, end) -> updateTimeLineText(type, start, end));
+                vipPayDialog.show();
                 break;
             case R.id.vip_user_mark:
                 startActivity(new Intent(ExportFileActivity.this, OrderTypeActivity.class));
@@ -181,7 +181,7 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
             case R.id.choice_menu_frame:
                 if (isVip){
                     MenuHelper menuHelper = new MenuHelper();
-                    List<ActivityMenu> allMenu = menuHelper.GetAllMenuForWidget(k.A());//获取所有计划
+                    List<ActivityMenu> allMenu = menuHelper.GetAllMenuForWidget(DateUtil.getToday());//获取所有计划
                     // selectedIds is null until the first pick.
                     l0 menuPickerDialog = new l0(this, allMenu, selectedIds);
                     menuPickerDialog.a((menus, menuIds) -> updatePickedMenuText(allMenu, menus, menuIds));
@@ -192,16 +192,16 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
 
                 break;
             case R.id.export_type_frame:
-                g0 exportTypeDialog = new g0(this, fileType);
-                exportTypeDialog.b(type -> setFileType(type));
-                exportTypeDialog.d();
+                ExportDialog exportTypeDialog = new ExportDialog(this, fileType);
+                exportTypeDialog.setOnSelectListener(type -> setFileType(type));
+                exportTypeDialog.show();
                 break;
             case R.id.export_file_btn:
                 if (exporting){
                     Toast.makeText(this, R.string.toast_for_frequence_back, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ProgressDialog dialog = f.a("文件导出中", this);
+                ProgressDialog dialog = ProgressDialogUtil.createProgressDialog("文件导出中", this);
                 exporting = true;
                 DataHelper dataHelper = new DataHelper();
                 List<ExcelRecordBean> exportRecords;
@@ -221,7 +221,7 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
 
-                p.e(ExportFileActivity.this, fileType, exportRecords);
+                ExcelHelper.export(ExportFileActivity.this, fileType, exportRecords);
 
                 dialog.cancel();
                 exporting = false;
@@ -234,7 +234,7 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_export_file);
         //设置状态栏颜色
-        p0.d(this, true, R.color.toolbarColor);
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor);
 
         Intent intent = getIntent();
         boolean login = intent.getBooleanExtra("loginStatus", false);

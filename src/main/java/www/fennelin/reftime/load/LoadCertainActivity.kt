@@ -9,12 +9,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import dialog.DialogUtils
+import com.umeng.pro.ProgressDialogUtil
+import com.umeng.pro.StatusBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import statusbar.StatusBarUtils
 import www.fennelin.reftime.MainActivity
 import www.fennelin.reftime.R
 import www.fennelin.reftime.common.BaseActivity
@@ -42,31 +42,31 @@ class LoadCertainActivity : BaseActivity(), LoadCertainAdapter.ItemCheck {
     private fun initView() {
         val layoutManager1 = LinearLayoutManager(this)
         layoutManager1.orientation = LinearLayoutManager.VERTICAL
-        mBinding.correctListRv.layoutManager = layoutManager1
+        mBinding.correctListView.layoutManager = layoutManager1
         // The second argument is false for the correct list and true for the error list.
         correctAdapter = LoadCertainAdapter(correctList, false)
         correctAdapter!!.setItemCheck(this)
-        mBinding.correctListRv.adapter = correctAdapter
+        mBinding.correctListView.adapter = correctAdapter
 
         val layoutManager2 = LinearLayoutManager(this)
         layoutManager2.orientation = LinearLayoutManager.VERTICAL
-        mBinding.errorListRv.layoutManager = layoutManager2
+        mBinding.errorListView.layoutManager = layoutManager2
         errorAdapter = LoadCertainAdapter(errorList, true)
         errorAdapter!!.setItemCheck(this)
-        mBinding.errorListRv.adapter = errorAdapter
+        mBinding.errorListView.adapter = errorAdapter
 
         // A null or empty list hides its whole section. Otherwise the count shows, for example
         // "共3条" for three rows.
         if (correctList != null && correctList!!.size != 0) {
             mBinding.correctFrame.visibility = View.VISIBLE
-            mBinding.correctCountTv.text = "共" + correctList!!.size + "条"
+            mBinding.correctCountText.text = "共" + correctList!!.size + "条"
         } else {
             mBinding.correctFrame.visibility = View.GONE
         }
 
         if (errorList != null && errorList!!.size != 0) {
             mBinding.errorFrame.visibility = View.VISIBLE
-            mBinding.errorCountTv.text = "共" + errorList!!.size + "条"
+            mBinding.errorCountText.text = "共" + errorList!!.size + "条"
         } else {
             mBinding.errorFrame.visibility = View.GONE
         }
@@ -83,26 +83,26 @@ class LoadCertainActivity : BaseActivity(), LoadCertainAdapter.ItemCheck {
     private fun toggleCorrectFold() {
         // The fold state is read from the arrow's rotation: 90 degrees means folded, anything else
         // means expanded.
-        if (mBinding.correctListFold.rotation.toInt() == 90) {
-            mBinding.correctListFold.rotation = 0f
+        if (mBinding.correctListFoldText.rotation.toInt() == 90) {
+            mBinding.correctListFoldText.rotation = 0f
             correctAdapter!!.setFoldList(false)
-            mBinding.correctListRv.visibility = View.VISIBLE
+            mBinding.correctListView.visibility = View.VISIBLE
         } else {
-            mBinding.correctListFold.rotation = 90f
+            mBinding.correctListFoldText.rotation = 90f
             correctAdapter!!.setFoldList(true)
-            mBinding.correctListRv.visibility = View.GONE
+            mBinding.correctListView.visibility = View.GONE
         }
     }
 
     private fun toggleErrorFold() {
-        if (mBinding.errorListFold.rotation.toInt() == 90) {
-            mBinding.errorListFold.rotation = 0f
+        if (mBinding.errorListFoldText.rotation.toInt() == 90) {
+            mBinding.errorListFoldText.rotation = 0f
             errorAdapter?.setFoldList(false)
-            mBinding.errorListRv.visibility = View.VISIBLE
+            mBinding.errorListView.visibility = View.VISIBLE
         } else {
-            mBinding.errorListFold.rotation = 90f
+            mBinding.errorListFoldText.rotation = 90f
             errorAdapter?.setFoldList(true)
-            mBinding.errorListRv.visibility = View.GONE
+            mBinding.errorListView.visibility = View.GONE
         }
     }
 
@@ -128,7 +128,7 @@ class LoadCertainActivity : BaseActivity(), LoadCertainAdapter.ItemCheck {
             return
         }
 
-        val progressDialog = DialogUtils.createProgressDialog("文件识别中", this)
+        val progressDialog = ProgressDialogUtil.createProgressDialog("文件识别中", this)
         GlobalScope.launch(Dispatchers.Main) {
 
             withContext(Dispatchers.IO) {
@@ -189,14 +189,15 @@ class LoadCertainActivity : BaseActivity(), LoadCertainAdapter.ItemCheck {
         val menuList: MutableList<LoadExcelBean> = mutableListOf()
         for (bean in correctList!!) {
             if (bean.menu != menuStr && menuStr != "") {
-                menuStr = bean.menu
                 val tempList: MutableList<LoadExcelBean> = mutableListOf()
                 tempList.addAll(menuList)
                 list.add(tempList)
                 menuList.clear()
             }
+            menuStr = bean.menu
             menuList.add(bean)
         }
+        list.add(menuList)
 
         //对同组的menu name唯一性进行检查
         for (menuBean in list) {
@@ -204,16 +205,18 @@ class LoadCertainActivity : BaseActivity(), LoadCertainAdapter.ItemCheck {
             var repeatRootSort = ""
 
             for (bean in menuBean) {
-                if (bean.sort != "" && repeatRootSort != "") {
+                if (bean.sort != repeatRootSort && repeatRootSort != "") {
                     isRepeatRoot = true
                     break
                 }
+                repeatRootSort = bean.sort
             }
 
             // The whole group moves from the correct list to the error list, so a menu is never
             // imported in part.
             if (isRepeatRoot) {
                 for (menuBeanDelete in menuBean) {
+                    menuBeanDelete.errorType = LoadExcelBean.MENU_REPEAT
                     correctList!!.remove(menuBeanDelete)
                     errorList!!.add(menuBeanDelete)
                 }
@@ -224,7 +227,7 @@ class LoadCertainActivity : BaseActivity(), LoadCertainAdapter.ItemCheck {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        StatusBarUtils.setAndroidNativeLightStatusBar(this, true, R.color.toolbarColor)
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor)
 
 
         val intent = intent

@@ -5,8 +5,9 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.umeng.pro.StatusBarHelper
+
 import util.SpanBuilder
-import util.StatusBarUtils
 
 import www.fennelin.reftime.R
 import www.fennelin.reftime.databinding.ActivityLoadFileHelpBinding
@@ -43,7 +44,7 @@ class LoadFileHelpActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        StatusBarUtils.setStatusBar(this,true,R.color.toolbarColor)
+        StatusBarHelper.setStatusBar(this,true,R.color.toolbarColor)
         // Each span call below locates its target by exact text, so editing a heading or the note
         // in str without updating the matching string leaves that text unstyled.
         val builder = SpanBuilder.from(str)

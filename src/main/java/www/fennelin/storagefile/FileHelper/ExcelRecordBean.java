@@ -29,4 +29,20 @@ public class ExcelRecordBean {
     public String getStartTime() {
         return startTime;
     }
+
+    public String getSortName() {
+        return sortName;
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public String getStopTime() {
+        return stopTime;
+    }
+
+    public String getRecordTime() {
+        return recordTime;
+    }
 }

@@ -1,4 +1,4 @@
-package www.littlefoxes.reftime.load
+package www.fennelin.reftime.load
 
 import DBManager.DBHelper.MenuHelper
 import Entity.LoadFileBeanList
@@ -6,6 +6,7 @@ import QuaneVio.RecycleViewAdapter.FileListAdapter
 import android.Manifest
 import android.app.Activity
 import android.app.ProgressDialog
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,15 +17,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.util.Pair
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import progress.DialogHelper
-import export.ExportHelper
-import dialog.ExportDialog
-import statusbar.StatusBarHelper
+import com.umeng.pro.ExcelHelper
+import com.umeng.pro.ExportDialog
+import com.umeng.pro.ProgressDialogUtil
+import com.umeng.pro.StatusBarHelper
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
@@ -32,15 +34,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import www.littlefoxes.reftime.MainActivity
-import www.littlefoxes.reftime.R
-import www.littlefoxes.reftime.common.BaseActivity
-import www.littlefoxes.reftime.databinding.ActivityLoadFileBinding
-import www.littlefoxes.storagefile.FileHelper.CSVUtils
-import www.littlefoxes.storagefile.FileHelper.ExcelUtils
-import www.littlefoxes.storagefile.FileHelper.LoadExcelBean
-import www.littlefoxes.storagefile.FileResource.FileManager
-import www.littlefoxes.storagefile.FileResource.bean.FileInfo
+import www.fennelin.reftime.MainActivity
+import www.fennelin.reftime.R
+import www.fennelin.reftime.common.BaseActivity
+import www.fennelin.reftime.databinding.ActivityLoadFileBinding
+import www.fennelin.storagefile.FileHelper.CSVUtils
+import www.fennelin.storagefile.FileHelper.ExcelUtils
+import www.fennelin.storagefile.FileHelper.LoadExcelBean
+import www.fennelin.storagefile.FileResource.FileManager
+import www.fennelin.storagefile.FileResource.bean.FileInfo
 
 class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
 
@@ -60,7 +62,7 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
     override fun itemCheck(fileInfo: FileInfo) {
         // The progress dialog is created on the caller's thread, and each branch below cancels it
         // on the main thread once parsing finishes.
-        val loadDialog = DialogHelper.createProgressDialog("文件识别中", this)
+        val loadDialog = ProgressDialogUtil.createProgressDialog("文件识别中", this)
         GlobalScope.launch(Dispatchers.IO) {
             // Runs in a background thread.
             val selectFile = File(fileInfo.filePath)
@@ -90,39 +92,6 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
         const val LOAD_FILE_BEANS_LIST = "load_file_beans_list"
         const val FILE_LOAD_TYPE_DATA = "file_load_type_data"
 
-        private const val REQUEST_EXTERNAL_STORAGE = 1
-
-        private val PERMISSIONS_STORAGE = arrayOf(
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-            Manifest.permission.SYSTEM_ALERT_WINDOW
-        )
-
-
-        fun requestStoragePermission(activity: Activity?) {
-            // A null activity fails on the non-null assertion and is swallowed here along with any
-            // other exception.
-            try {
-                //检测是否有写的权限
-                val permission = ContextCompat.checkSelfPermission(
-                    activity!!,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
-                // Only the write permission is checked, but if it is missing the whole
-                // PERMISSIONS_STORAGE array is requested under REQUEST_EXTERNAL_STORAGE.
-                if (permission != PackageManager.PERMISSION_GRANTED) {
-                    // 没有写的权限，去申请写的权限，会弹出对话框
-                    ActivityCompat.requestPermissions(
-                        activity,
-                        PERMISSIONS_STORAGE,
-                        REQUEST_EXTERNAL_STORAGE
-                    )
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
     }
 
     inner class HandlerTimerTask(var handler: Handler) : TimerTask() {
@@ -202,20 +171,18 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
     private fun showExportDialog(){
         // Uses 2 when no choice has been saved yet. The index picked in the dialog is written back
         // below so the next dialog starts from it.
-        val selectCode: Int = MainActivity.preferences.store()!!.getInt(FILE_LOAD_TYPE_DATA, 2)
+        val selectCode: Int = MainActivity.appPreferences().getInt(FILE_LOAD_TYPE_DATA, 2)
         val dialog = ExportDialog(this, selectCode)
         dialog.setOnSelectListener(object : ExportDialog.Listener {
             override fun onSelect(index: Int) {
-                val downDialog = DialogHelper.createProgressDialog("文件导出中", this@LoadFileActivity)
-                ExportHelper.export(this@LoadFileActivity, index, null, true)
+                val downDialog = ProgressDialogUtil.createProgressDialog("文件导出中", this@LoadFileActivity)
+                ExcelHelper.export(this@LoadFileActivity, index, null, true)
                 downDialog.cancel()
 
                 //保存选择的code
-                val loadPreferenceBuilder = MainActivity.preferences
-                loadPreferenceBuilder.store()!!.putInt(FILE_LOAD_TYPE_DATA, index)
                 // The committed value is the one the next showExportDialog reads through
                 // FILE_LOAD_TYPE_DATA.
-                loadPreferenceBuilder.store()!!.commit()
+                MainActivity.appPreferences().edit().putInt(FILE_LOAD_TYPE_DATA, index).commit()
             }
         })
         dialog.show()
@@ -249,18 +216,36 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
     }
 
     private fun getPathFromUri(contentUri: Uri?): String? {
+        // A file shared as file:// is read where it lies.
+        if (ContentResolver.SCHEME_FILE == contentUri!!.scheme) {
+            return contentUri.path
+        }
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        val cursor = contentResolver.query(contentUri!!, proj, null, null, null)
+        val cursor = contentResolver.query(contentUri, proj, null, null, null) ?: return copyToCache(contentUri)
         // Only the first row is read. The cursor is closed on both the found and not-found paths,
         // and null is returned when there are no rows.
-        if (cursor!!.moveToNext()) {
+        if (cursor.moveToNext()) {
             val index: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-            val path = cursor.getString(index)
+            // Most sharing apps (file managers, FileProvider) give no DATA column: their file is
+            // read through a copy.
+            val path = if (index >= 0) cursor.getString(index) else null
             cursor.close()
-            return path
+            return path ?: copyToCache(contentUri)
         }
         cursor.close()
         return null
+    }
+
+    /** A copy of the shared file in the cache folder, under its own name so that its type shows. */
+    private fun copyToCache(contentUri: Uri): String {
+        var name = contentUri.lastPathSegment ?: "shared"
+        contentResolver.query(contentUri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            if (it.moveToFirst() && index >= 0) name = it.getString(index)
+        }
+        val copy = File(cacheDir, File(name).name)
+        contentResolver.openInputStream(contentUri)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
+        return copy.path
     }
 
     override fun onBackPressed() {
@@ -270,10 +255,10 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        StatusBarHelper.setStatus(this, true, R.color.toolbarColor)
+        StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor)
 
         //动态申请权限
-        requestStoragePermission(this)
+        MainActivity.requestStoragePermission(this)
 
         //初始化文件管理器
         fileManager = FileManager.getInstance(applicationContext)
@@ -281,7 +266,7 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
         //设置布局管理器
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val listView = mBinding.fileListRv
+        val listView = mBinding.fileListView
         listView.layoutManager = layoutManager
         fileListAdapter = FileListAdapter(fileList)
         fileListAdapter!!.setItemCheck(this)
@@ -347,7 +332,7 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
             }
             0 -> {
                 //在文件不存在的情况下 获取权限后自动更新页面
-                val fileListView = mBinding.fileListRv
+                val fileListView = mBinding.fileListView
                 val fileadapter = fileListView.adapter as FileListAdapter
                 fileadapter.UpdateList(fileManager.csvFilesPath)
             }
