@@ -62,7 +62,9 @@ public class ExcelHelper {
         }
         String name = template ? "RefTime_template"
                 : "RefTime_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        File file = new File(context.getExternalFilesDir("Export"), name + (fileType == TYPE_EXCEL ? ".xls" : ".csv"));
+        File folder = exportFolder(context);
+        folder.mkdirs();
+        File file = new File(folder, name + (fileType == TYPE_EXCEL ? ".xls" : ".csv"));
         try {
             if (fileType == TYPE_EXCEL) {
                 writeXls(file, rows);
@@ -76,6 +78,11 @@ public class ExcelHelper {
         }
         share(context, file, fileType == TYPE_EXCEL ? "application/vnd.ms-excel" : "text/csv");
         return file;
+    }
+
+    /** The folder "Export" in the app's external files folder, which the FileProvider shares. */
+    public static File exportFolder(Context context) {
+        return new File(context.getExternalFilesDir(null), "Export");
     }
 
     private static void writeCsv(File file, List<String[]> rows) throws IOException {

@@ -11,6 +11,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.umeng.pro.ExcelHelper;
+
 import www.fennelin.storagefile.FileHelper.ExcelUtils;
 import www.fennelin.storagefile.FileResource.bean.FileInfo;
 
@@ -46,7 +48,7 @@ public class FileManager {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        File[] own = new File(String.valueOf(context.getExternalFilesDir("Export"))).listFiles();
+        File[] own = ExcelHelper.exportFolder(context).listFiles();
         if (own != null) {
             for (File file : own) {
                 paths.add(file.getPath());
