@@ -2,10 +2,11 @@ package www.fennelin.storagefile.FileHelper;
 
 import android.util.Pair;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,8 +20,13 @@ public class CSVUtils {
     /** The rows after the header, with ExcelUtils.PARSE_OK; PARSE_FAILED and no rows if it can't be read. */
     public static Pair<Integer, List<LoadExcelBean>> parseCSVFile(String path) {
         String text;
-        try {
-            text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                bytes.write(buffer, 0, n);
+            }
+            text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return new Pair<>(ExcelUtils.PARSE_FAILED, Collections.emptyList());

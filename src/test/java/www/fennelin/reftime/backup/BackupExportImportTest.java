@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -194,6 +195,7 @@ public class BackupExportImportTest {
                 + "2024/05/04,Work,Coding,11:00,10:00\n"     // stops before it starts
                 + "2024/05/05,Home,Coding,08:00,09:00\n").getBytes(StandardCharsets.UTF_8)); // under another sort
         Uri shared = FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", csv);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // no request screen in between
         LoadFileActivity load = Robolectric.buildActivity(LoadFileActivity.class, new Intent(Intent.ACTION_SEND)
                 .setType("text/csv").putExtra(Intent.EXTRA_STREAM, shared)).setup().get();
         Intent[] next = new Intent[1];
