@@ -1,5 +1,7 @@
 package com.umeng.pro;
 
+import DBManager.DBHelper.DataHelper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +28,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.litepal.LitePal;
+
 import www.fennelin.reftime.R;
+import www.fennelin.storagefile.ExcelToSQLite.ExcelToSQLite;
+import www.fennelin.storagefile.ExcelToSQLite.SQLiteToExcel;
 import www.fennelin.storagefile.FileHelper.ExcelRecordBean;
 
 /**
@@ -78,6 +84,30 @@ public class ExcelHelper {
         }
         share(context, file, fileType == TYPE_EXCEL ? "application/vnd.ms-excel" : "text/csv");
         return file;
+    }
+
+    /** The tables that exportToExcel writes and importFromExcel reads back (TestService). */
+    static final String[] DATABASE_TABLES = {"SortDB", "MenuDB", "RecordDB", "PlanDB"};
+
+    /** The sort, activity, record and plan tables to the file "Export/RefTime_database.xls". */
+    public static void exportToExcel(Context context, SQLiteToExcel.ExportListener listener) {
+        new SQLiteToExcel(LitePal.getDatabase()).exportTables(DATABASE_TABLES, databaseFile(context), listener);
+    }
+
+    /** The rows of the file that exportToExcel writes, added back to their tables. */
+    public static void importFromExcel(Context context, ExcelToSQLite.ImportListener listener) {
+        new ExcelToSQLite(LitePal.getDatabase()).importFromFile(databaseFile(context), listener);
+    }
+
+    /** Every record to a file of fileType (TYPE_CSV or TYPE_EXCEL), offered for sharing. */
+    public static void outputExcel(Context context, int fileType) {
+        export(context, fileType, new DataHelper().GetAllFileExportRecord(null, null));
+    }
+
+    private static File databaseFile(Context context) {
+        File folder = exportFolder(context);
+        folder.mkdirs();
+        return new File(folder, "RefTime_database.xls");
     }
 
     /** The folder "Export" in the app's external files folder, which the FileProvider shares. */
