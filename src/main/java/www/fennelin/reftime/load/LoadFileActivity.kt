@@ -3,13 +3,10 @@ package www.fennelin.reftime.load
 import DBManager.DBHelper.MenuHelper
 import Entity.LoadFileBeanList
 import QuaneVio.RecycleViewAdapter.FileListAdapter
-import android.Manifest
-import android.app.Activity
 import android.app.ProgressDialog
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -20,8 +17,6 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.util.Pair
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.umeng.pro.ExcelHelper
 import com.umeng.pro.ExportDialog
