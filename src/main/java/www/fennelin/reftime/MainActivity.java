@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
     private static Fragment newTab(int page) {
         switch (page) {
             case 0:
-                return new Fragment();
+                return new www.fennelin.reftime.fragment.TodayFragment();
 
             case 1:
                 return new www.fennelin.reftime.fragment.ProjectFragment();

@@ -52,6 +52,8 @@ public class ProjectTabTest {
 
     @Before
     public void openProjectTab() {
+        // a start before this one prepared the database (TodayFragment, tab 0, does that once; it empties RecordDB)
+        www.fennelin.reftime.MainActivity.appPreferences().edit().putBoolean("dataBasesFresh", true).commit();
         SortDB sort = new SortDB();
         sort.setSortName("Hobby");
         sort.setSortColor("#DE8476");

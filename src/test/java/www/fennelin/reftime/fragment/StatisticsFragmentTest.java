@@ -42,6 +42,8 @@ public class StatisticsFragmentTest {
 
     @Before
     public void openStatisticsTab() {
+        // a start before this one prepared the database (TodayFragment, tab 0, does that once; it empties RecordDB)
+        www.fennelin.reftime.MainActivity.appPreferences().edit().putBoolean("dataBasesFresh", true).commit();
         SortDB sort = new SortDB();
         sort.setSortName("Study");
         sort.setSortColor("#CCEDD2");
