@@ -53,6 +53,7 @@ import stubserver.StubServer;
 import www.fennelin.reftime.LauchActivity;
 import www.fennelin.reftime.MainActivity;
 import www.fennelin.reftime.R;
+import www.fennelin.reftime.appwidget.UpdateWidgetService;
 import www.fennelin.reftime.backup.BackupAndRecoverActivity;
 import www.fennelin.reftime.backup.ExportFileActivity;
 import www.fennelin.reftime.menu.AddMenuActivity;
@@ -91,7 +92,7 @@ public class TodayFragmentTest {
         idle();
         ActivityMenu running = today.sortList.get(0).getActivityMenus().get(0);
         assertTrue(running.isStatus());
-        assertEquals("www.fennelin.reftime.appwidget.UpdateWidgetService",
+        assertEquals(UpdateWidgetService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         startedMinutesAgo(running, 2); // the wait
 
