@@ -106,6 +106,28 @@ public class TodayFragmentTest {
     }
 
     @Test
+    public void activitiesWidgetTapStartsAndSecondTapStopsTheTiming() {
+        start();
+        ActivityMenu menu = today.sortList.get(0).getActivityMenus().get(0);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent(app, www.fennelin.reftime.appwidget.MyAppWidgetProvider.class)
+                .setAction(www.fennelin.reftime.appwidget.MyAppWidgetProvider.ACTION_WIDGET_CLICK)
+                .putExtra("intentActivityMenu", menu);
+        app.sendBroadcast(tap);
+        idle();
+        RecordDB running = LitePal.findAll(RecordDB.class).get(0);
+        assertTrue(running.isStatus());
+        assertEquals(menu.getId(), running.getMenuDB_id());
+        startedMinutesAgo(menu, 2);
+
+        app.sendBroadcast(tap);
+        idle();
+        RecordDB finished = LitePal.findAll(RecordDB.class).get(0);
+        assertFalse(finished.isStatus());
+        assertTrue(finished.getRecordTime() >= 120);
+    }
+
+    @Test
     public void timeLimitStopsATimingByItselfAtItsLength() {
         start();
         ((Switch) drawer(R.id.nv_set_timing)).setChecked(true);
