@@ -51,8 +51,8 @@ public class LauchActivity extends AppCompatActivity implements View.OnClickList
 
     private void initView() {
         startButton = findViewById(R.id.start_activity_bt);
-        // setOnClickListener also makes the button clickable, so it stays clickable until the box
-        // changes state.
+        // setOnClickListener also makes the button clickable: it is made unclickable again below
+        // until the box is ticked.
         startButton.setOnClickListener(this);
         userNoticeTextView = findViewById(R.id.user_notice_tv);
         userNoticeTextView.setOnClickListener(this);
@@ -71,6 +71,7 @@ public class LauchActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         });
+        startButton.setClickable(privacyCheckBox.isChecked());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package www.fennelin.reftime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,9 @@ public class LauchActivityTest {
     @Test
     public void tickAndStartOpensMainActivityWithFourTabs() {
         LauchActivity lauch = Robolectric.buildActivity(LauchActivity.class).setup().get();
+        assertFalse(lauch.findViewById(R.id.start_activity_bt).isClickable()); // not before the box is ticked
         ((CheckBox) lauch.findViewById(R.id.check_box)).setChecked(true);
-        assertTrue(lauch.findViewById(R.id.start_activity_bt).performClick());
+        assertTrue(shadowOf((android.view.View) lauch.findViewById(R.id.start_activity_bt)).checkedPerformClick());
         Intent next = shadowOf(lauch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
