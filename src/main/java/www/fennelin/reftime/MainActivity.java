@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Created with the activity on the main thread, so handleMessage runs there and may show the
-     * dialog. what 1 is sent once serverVersion is set.
+     * dialog.
      */
     Handler handler = new Handler() {
         @Override

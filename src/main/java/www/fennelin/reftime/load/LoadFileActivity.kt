@@ -3,10 +3,12 @@ package www.fennelin.reftime.load
 import DBManager.DBHelper.MenuHelper
 import Entity.LoadFileBeanList
 import QuaneVio.RecycleViewAdapter.FileListAdapter
+import android.Manifest
+import android.app.Activity
 import android.app.ProgressDialog
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -14,9 +16,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.provider.MediaStore
-import android.provider.OpenableColumns
 import android.util.Pair
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.umeng.pro.ExcelHelper
 import com.umeng.pro.ExportDialog
@@ -87,6 +90,39 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
         const val LOAD_FILE_BEANS_LIST = "load_file_beans_list"
         const val FILE_LOAD_TYPE_DATA = "file_load_type_data"
 
+        private const val REQUEST_EXTERNAL_STORAGE = 1
+
+        private val PERMISSIONS_STORAGE = arrayOf(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+            Manifest.permission.SYSTEM_ALERT_WINDOW
+        )
+
+
+        fun requestStoragePermission(activity: Activity?) {
+            // A null activity fails on the non-null assertion and is swallowed here along with any
+            // other exception.
+            try {
+                //检测是否有写的权限
+                val permission = ContextCompat.checkSelfPermission(
+                    activity!!,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                // Only the write permission is checked, but if it is missing the whole
+                // PERMISSIONS_STORAGE array is requested under REQUEST_EXTERNAL_STORAGE.
+                if (permission != PackageManager.PERMISSION_GRANTED) {
+                    // 没有写的权限，去申请写的权限，会弹出对话框
+                    ActivityCompat.requestPermissions(
+                        activity,
+                        PERMISSIONS_STORAGE,
+                        REQUEST_EXTERNAL_STORAGE
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
     inner class HandlerTimerTask(var handler: Handler) : TimerTask() {
@@ -211,36 +247,18 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
     }
 
     private fun getPathFromUri(contentUri: Uri?): String? {
-        // A file shared as file:// is read where it lies.
-        if (ContentResolver.SCHEME_FILE == contentUri!!.scheme) {
-            return contentUri.path
-        }
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        val cursor = contentResolver.query(contentUri, proj, null, null, null) ?: return copyToCache(contentUri)
+        val cursor = contentResolver.query(contentUri!!, proj, null, null, null)
         // Only the first row is read. The cursor is closed on both the found and not-found paths,
         // and null is returned when there are no rows.
-        if (cursor.moveToNext()) {
+        if (cursor!!.moveToNext()) {
             val index: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-            // Most sharing apps (file managers, FileProvider) give no DATA column: their file is
-            // read through a copy.
-            val path = if (index >= 0) cursor.getString(index) else null
+            val path = cursor.getString(index)
             cursor.close()
-            return path ?: copyToCache(contentUri)
+            return path
         }
         cursor.close()
         return null
-    }
-
-    /** A copy of the shared file in the cache folder, under its own name so that its type shows. */
-    private fun copyToCache(contentUri: Uri): String {
-        var name = contentUri.lastPathSegment ?: "shared"
-        contentResolver.query(contentUri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            if (it.moveToFirst() && index >= 0) name = it.getString(index)
-        }
-        val copy = File(cacheDir, File(name).name)
-        contentResolver.openInputStream(contentUri)!!.use { input -> copy.outputStream().use { input.copyTo(it) } }
-        return copy.path
     }
 
     override fun onBackPressed() {
@@ -253,7 +271,7 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
         StatusBarHelper.setStatusBar(this, true, R.color.toolbarColor)
 
         //动态申请权限
-        MainActivity.requestStoragePermission(this)
+        requestStoragePermission(this)
 
         //初始化文件管理器
         fileManager = FileManager.getInstance(applicationContext)

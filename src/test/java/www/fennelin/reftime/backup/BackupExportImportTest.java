@@ -9,10 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -194,7 +199,8 @@ public class BackupExportImportTest {
                 + "2024/13/45,Work,Coding,09:00,10:00\n"     // no date
                 + "2024/05/04,Work,Coding,11:00,10:00\n"     // stops before it starts
                 + "2024/05/05,Home,Coding,08:00,09:00\n").getBytes(StandardCharsets.UTF_8)); // under another sort
-        Uri shared = FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", csv);
+        Robolectric.buildContentProvider(SharingApp.class).create("files.example");
+        Uri shared = Uri.parse("content://files.example" + csv.getPath());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // no request screen in between
         LoadFileActivity load = Robolectric.buildActivity(LoadFileActivity.class, new Intent(Intent.ACTION_SEND)
                 .setType("text/csv").putExtra(Intent.EXTRA_STREAM, shared)).setup().get();
@@ -221,6 +227,20 @@ public class BackupExportImportTest {
                 .find(RecordDB.class).size());
         assertEquals(3, LitePal.findAll(RecordDB.class).size());
         assertEquals(3, JSON.parseObject(new UpdateDBHelper().getAllUpdateDB(1)).getJSONArray("data").size());
+    }
+
+    /** The provider of the app that shares a file: it gives the file's path in the DATA column. */
+    public static class SharingApp extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "text/csv"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Registers the user on the server (which logs him in) and stores him as the app's user; returns his id. */
