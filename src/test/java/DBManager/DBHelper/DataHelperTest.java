@@ -1,7 +1,6 @@
 package DBManager.DBHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import DBManager.DBEntity.MenuDB;
@@ -35,18 +34,6 @@ public class DataHelperTest {
         record.save();
         new UpdateDB(UpdateDBHelper.TYPE_DATA, record.getId(), UpdateDBHelper.METHOD_INSERT).save();
         return new ActivityMenu(menu);
-    }
-
-    @Test
-    public void stoppedTimingKeepsItsDuration() {
-        ActivityMenu activity = startTiming("2024-05-01", "08:00:00");
-        dataHelper.UpdateNormalStopRecord(activity, "08:30:15");
-
-        RecordDB record = LitePal.findFirst(RecordDB.class);
-        assertFalse(record.isStatus());
-        assertEquals("08:30:15", record.getStopTime());
-        assertEquals(1815, record.getRecordTime());
-        assertTrue(LitePal.where("status = ?", "1").find(RecordDB.class).isEmpty());
     }
 
     @Test

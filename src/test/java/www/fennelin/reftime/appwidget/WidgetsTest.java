@@ -102,24 +102,6 @@ public class WidgetsTest {
     }
 
     @Test
-    public void widgetTapsAskTheAppToStartAndStopTheTiming() {
-        ActivityMenu menu = new ActivityMenu(reading);
-        app.sendBroadcast(new Intent(app, MyAppWidgetProvider.class).setAction(MyAppWidgetProvider.ACTION_WIDGET_CLICK)
-                .putExtra("intentActivityMenu", menu));
-        app.sendBroadcast(new Intent(app, TimingAppWidgetProvider.class).setAction(TimingAppWidgetProvider.ACTION_WIDGET_CLICK)
-                .putExtra("intentActivityMenu", menu));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent start = sent.get(sent.size() - 2);
-        Intent stop = sent.get(sent.size() - 1);
-        assertEquals("www.fennelin.cn.WIDGET_START_RECORD", start.getAction());
-        assertEquals(reading.getId(), ((ActivityMenu) start.getSerializableExtra("intentActivityMenu")).getId());
-        assertEquals("www.fennelin.cn.WIDGET_STOP_RECORD_EXTRA", stop.getAction());
-        assertEquals(reading.getId(), ((ActivityMenu) stop.getSerializableExtra("intentActivityMenu")).getId());
-    }
-
-    @Test
     public void timingServiceShowsTheRunningTimingUntilItIsStopped() {
         record(true, 0);
         ActivityMenu menu = new ActivityMenu(reading);

@@ -24,6 +24,8 @@ import com.umeng.pro.CertPinnedClientHolder;
 import com.umeng.pro.DateUtil;
 import com.umeng.pro.TimeUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -37,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import DBManager.DBEntity.RecordDB;
@@ -69,6 +72,19 @@ import www.fennelin.reftime.user.UserMessageActivity;
 public class TodayFragmentTest {
     private MainActivity main;
     private TodayFragment today;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** Timings here start minutes before now: in a zone where it is now past noon they stay on one day, at any hour. */
+    @Before
+    public void afternoonHere() {
+        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)));
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void firstStartShowsTheDefaultActivitiesUnderTheirSort() {
