@@ -176,8 +176,6 @@ public class PlanHelper {
         PlanDB record = LitePal.find(PlanDB.class, originalInfo.getId());
         record.setMenuDB_id(newInfo.getMenuId());
         record.setCycle(newInfo.getCycle());
-        record.setStopPlanDate(newInfo.getStopDate());
-        record.setStartPlanDate(newInfo.getStartDate());
         record.setStartTime(newInfo.getStartTime());
         record.setStopTime(newInfo.getStopTime());
         // The row that gets updated is the one chosen by originalInfo's id.

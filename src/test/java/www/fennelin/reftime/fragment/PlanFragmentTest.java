@@ -37,7 +37,7 @@ import www.fennelin.reftime.plan.PlanAndRecordActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class PlanFragmentTest {
-    private static final int MON = 1, TUE = 2, WED = 3;
+    private static final int MON = 1, TUE = 2, WED = 3, FRI = 5;
     private MainActivity main;
     private PlanFragment plan;
     private MenuDB reading;
@@ -89,6 +89,24 @@ public class PlanFragmentTest {
         click(R.id.delete_plan);
         assertEquals(0, plan.recordList.size());
         tapDayOfThisWeek(MON);   // a weekly plan ends at the day it is deleted on
+        assertEquals(1, plan.recordList.size());
+    }
+
+    @Test
+    public void editKeepsThePlansStartAndStopDates() {
+        tapDayOfThisWeek(MON);
+        addReadingPlan(R.id.one_btn, R.id.three_btn, R.id.five_btn);
+        tapDayOfThisWeek(FRI);
+        tapPlanAt(12.25f);
+        click(R.id.delete_plan);   // the plan ends at Friday
+        tapDayOfThisWeek(WED);
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        findText(plan.getView().findViewById(R.id.add_plan_rv), "Reading").performClick();   // dated Wednesday
+        click(R.id.certain_add_plan);   // save
+        tapDayOfThisWeek(FRI);
+        assertEquals(0, plan.recordList.size());
+        tapDayOfThisWeek(MON);
         assertEquals(1, plan.recordList.size());
     }
 
