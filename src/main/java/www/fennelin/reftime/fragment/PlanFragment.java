@@ -497,6 +497,7 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
         scrollView.setVisibility(View.VISIBLE);
         certainAddPlanView.setText(R.string.Done);
         mode = MODE_EDIT;
+        selectedPlan = null;
         fillDetailsFromRecord();
         refreshData();
     }

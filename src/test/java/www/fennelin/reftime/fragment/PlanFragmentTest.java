@@ -111,6 +111,23 @@ public class PlanFragmentTest {
     }
 
     @Test
+    public void editAfterACancelledChoiceKeepsThePlansOwnActivity() {
+        addReadingPlan();
+        MenuDB swim = new MenuDB();
+        swim.setMenuName("Swim");
+        swim.setSortDB_id(reading.getSortDB_id());
+        swim.save();
+        plan.refreshData();
+        idle();
+        findText(plan.getView().findViewById(R.id.add_plan_rv), "Swim").performClick();
+        click(R.id.cancel_add_plan);
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        click(R.id.certain_add_plan);   // save unchanged
+        assertEquals("Reading", plan.recordList.get(0).getMenuName());
+    }
+
+    @Test
     public void planAndRecordScreenShowsTheDaysPlansBesideItsRecords() {
         RecordDB record = new RecordDB();
         record.setMenuDB_id(reading.getId());
