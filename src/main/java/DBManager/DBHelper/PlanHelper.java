@@ -23,7 +23,8 @@ public class PlanHelper {
     }
 
     /**
-     * Always returns true. The change record is saved after the plan so that plan.getId() is set.
+     * Returns false, saving nothing, when IsPlanExit finds the same plan. The change record is
+     * saved after the plan so that plan.getId() is set.
      */
     public boolean AddPlanData(PlanEntity planEntity) {
         //计划数据创建添加
@@ -34,6 +35,9 @@ public class PlanHelper {
         plan.setStartPlanDate(planEntity.getStartDate());
         plan.setStopPlanDate(planEntity.getStopDate());
         plan.setCycle(planEntity.getCycle());
+        if (IsPlanExit(plan)) {
+            return false;
+        }
         plan.save();
         UpdateDB update = new UpdateDB(UpdateDBHelper.TYPE_PLAN, plan.getId(), UpdateDBHelper.METHOD_INSERT);
         update.save();

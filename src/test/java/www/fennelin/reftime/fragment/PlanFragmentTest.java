@@ -128,6 +128,18 @@ public class PlanFragmentTest {
     }
 
     @Test
+    public void samePlanAddedTwiceIsRefused() {
+        addReadingPlan();   // 12:00 - 12:30; the form moves on to 12:30 - 13:30
+        addReadingPlan();   // 12:30 - 13:30
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        click(R.id.certain_add_plan);   // save unchanged; the form moves on to 12:30 - 13:30 again
+        addReadingPlan();
+        assertEquals(main.getString(R.string.toast_plan_have_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, LitePal.findAll(PlanDB.class).size());
+    }
+
+    @Test
     public void planAndRecordScreenShowsTheDaysPlansBesideItsRecords() {
         RecordDB record = new RecordDB();
         record.setMenuDB_id(reading.getId());
