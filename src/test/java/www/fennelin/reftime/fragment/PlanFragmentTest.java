@@ -37,7 +37,7 @@ import www.fennelin.reftime.plan.PlanAndRecordActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class PlanFragmentTest {
-    private static final int MON = 1, TUE = 2, WED = 3;
+    private static final int MON = 1, TUE = 2, WED = 3, FRI = 5;
     private MainActivity main;
     private PlanFragment plan;
     private MenuDB reading;
@@ -90,6 +90,53 @@ public class PlanFragmentTest {
         assertEquals(0, plan.recordList.size());
         tapDayOfThisWeek(MON);   // a weekly plan ends at the day it is deleted on
         assertEquals(1, plan.recordList.size());
+    }
+
+    @Test
+    public void editKeepsThePlansStartAndStopDates() {
+        tapDayOfThisWeek(MON);
+        addReadingPlan(R.id.one_btn, R.id.three_btn, R.id.five_btn);
+        tapDayOfThisWeek(FRI);
+        tapPlanAt(12.25f);
+        click(R.id.delete_plan);   // the plan ends at Friday
+        tapDayOfThisWeek(WED);
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        findText(plan.getView().findViewById(R.id.add_plan_rv), "Reading").performClick();   // dated Wednesday
+        click(R.id.certain_add_plan);   // save
+        tapDayOfThisWeek(FRI);
+        assertEquals(0, plan.recordList.size());
+        tapDayOfThisWeek(MON);
+        assertEquals(1, plan.recordList.size());
+    }
+
+    @Test
+    public void editAfterACancelledChoiceKeepsThePlansOwnActivity() {
+        addReadingPlan();
+        MenuDB swim = new MenuDB();
+        swim.setMenuName("Swim");
+        swim.setSortDB_id(reading.getSortDB_id());
+        swim.save();
+        plan.refreshData();
+        idle();
+        findText(plan.getView().findViewById(R.id.add_plan_rv), "Swim").performClick();
+        click(R.id.cancel_add_plan);
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        click(R.id.certain_add_plan);   // save unchanged
+        assertEquals("Reading", plan.recordList.get(0).getMenuName());
+    }
+
+    @Test
+    public void samePlanAddedTwiceIsRefused() {
+        addReadingPlan();   // 12:00 - 12:30; the form moves on to 12:30 - 13:30
+        addReadingPlan();   // 12:30 - 13:30
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        click(R.id.certain_add_plan);   // save unchanged; the form moves on to 12:30 - 13:30 again
+        addReadingPlan();
+        assertEquals(main.getString(R.string.toast_plan_have_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, LitePal.findAll(PlanDB.class).size());
     }
 
     @Test
