@@ -286,6 +286,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         String stopTimeString = simpleDateFormat.format(stopTime);
         timingActivityMenu.setStopTime(stopTimeString);
         timingActivityMenu.setStatus(false);
+        broadcastCancelNotification(timingActivityMenu);
         vibrator.vibrate(new long[]{100, 1000, 1000}, -1);
         // 更新数据库
         DataHelper dataHelper = new DataHelper();
@@ -303,6 +304,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         String stopTimeString = simpleDateFormat.format(stopTime);
         timingActivityMenu.setStopTime(stopTimeString);
         timingActivityMenu.setStatus(false);
+        broadcastCancelNotification(timingActivityMenu);
         vibrator.vibrate(new long[]{100, 1000, 1000}, -1);
         DataHelper dataHelper = new DataHelper();
         dataHelper.UpdateNormalStopRecord(timingActivityMenu, "23:59:59");
@@ -319,6 +321,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
     private void finishRecordAtMidnight(ActivityMenu timingActivityMenu, int dayBetween) {
         timingActivityMenu.setStopTime("23:59:59");
         timingActivityMenu.setStatus(false);
+        broadcastCancelNotification(timingActivityMenu);
         vibrator.vibrate(new long[]{100, 1000, 1000}, -1);
         // 更新数据库
         DataHelper dataHelper = new DataHelper();

@@ -30,6 +30,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -136,6 +137,8 @@ public class TodayFragmentTest {
         String name = string(R.string.origin_activity_2);
         row(name).performClick();
         idle();
+        ServiceController<UpdateWidgetService> notification = Robolectric.buildService(UpdateWidgetService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         startedMinutesAgo(today.sortList.get(0).getActivityMenus().get(1), 16);
 
         waitFor(() -> LitePal.where("status = ?", "0").find(RecordDB.class).size() == 1);
@@ -143,6 +146,7 @@ public class TodayFragmentTest {
         assertEquals(15 * 60, record.getRecordTime());
         assertEquals(15 * 60, TimeUtils.getSecondsBetween(record.getStartTime(), record.getStopTime()));
         waitFor(() -> "15min".equals(rowTime(name)));
+        assertTrue(shadowOf(notification.get()).isStoppedBySelf()); // its notification goes too
     }
 
     @Test
