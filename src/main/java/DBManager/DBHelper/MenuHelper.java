@@ -112,6 +112,7 @@ public class MenuHelper {
                     ActivityMenu activityMenu = new ActivityMenu(menu, currentSort);
                     activityMenu.setStatus(true);
                     activityMenu.setStartTime(recordByTime.get(0).getStartTime());
+                    activityMenu.setRecordDate(recordByTime.get(0).getRecordDate());
                     result.add(activityMenu);//将正在计时的menu添加到总结果列表中
                 }
             }

@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import DBManager.DBEntity.RecordDB;
 import DBManager.DBEntity.UserMessage;
 import DBManager.DBEntity.UserSettingDB;
+import DBManager.DBHelper.MenuHelper;
 import DBManager.DBHelper.UserMessageHelper;
 import DBManager.DBHelper.UserSettingHelper;
 import Entity.ActivityMenu;
@@ -54,6 +55,7 @@ import stubserver.StubServer;
 import www.fennelin.reftime.LauchActivity;
 import www.fennelin.reftime.MainActivity;
 import www.fennelin.reftime.R;
+import www.fennelin.reftime.appwidget.TimingAppWidgetProvider;
 import www.fennelin.reftime.appwidget.UpdateWidgetService;
 import www.fennelin.reftime.backup.BackupAndRecoverActivity;
 import www.fennelin.reftime.backup.ExportFileActivity;
@@ -147,6 +149,24 @@ public class TodayFragmentTest {
         assertEquals(15 * 60, TimeUtils.getSecondsBetween(record.getStartTime(), record.getStopTime()));
         waitFor(() -> "15min".equals(rowTime(name)));
         assertTrue(shadowOf(notification.get()).isStoppedBySelf()); // its notification goes too
+    }
+
+    @Test
+    public void timingWidgetStopsATimingStartedYesterdaySplitAtMidnight() {
+        start();
+        row(string(R.string.origin_activity_1)).performClick();
+        idle();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("recordDate", DateUtil.getDateDaysAgo(1));
+        values.put("startTime", "12:00:00");
+        LitePal.updateAll(RecordDB.class, values, "status = ?", "1");
+        ActivityMenu shown = new MenuHelper().GetAllTimingMenuForWidget().get(0); // the widget's row
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, TimingAppWidgetProvider.class)
+                .setAction(TimingAppWidgetProvider.ACTION_WIDGET_CLICK).putExtra("intentActivityMenu", shown));
+        idle();
+        assertEquals("23:59:59", LitePal.where("recordDate = ?", DateUtil.getDateDaysAgo(1)).find(RecordDB.class).get(0).getStopTime());
+        assertEquals("00:00:00", LitePal.where("recordDate = ?", DateUtil.getToday()).find(RecordDB.class).get(0).getStartTime());
     }
 
     @Test
