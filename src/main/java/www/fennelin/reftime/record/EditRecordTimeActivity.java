@@ -1,7 +1,9 @@
 package www.fennelin.reftime.record;
 
 import DBManager.DBEntity.RecordDB;
+import DBManager.DBEntity.UpdateDB;
 import DBManager.DBHelper.DataHelper;
+import DBManager.DBHelper.UpdateDBHelper;
 
 import Entity.ActivityMenu;
 
@@ -167,6 +169,8 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletes by the record id. getId is not used here because
                         // onActivityResult overwrites it with the chosen menu's id.
+                        UpdateDB updateDB = new UpdateDB(UpdateDBHelper.TYPE_DATA, record.getRecordId(), UpdateDBHelper.METHOD_DELETE);
+                        updateDB.save();
                         LitePal.delete(RecordDB.class, record.getRecordId());
                         Toast.makeText(EditRecordTimeActivity.this, R.string.Deleted_successfully, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.umeng.pro.DateUtil;
 
@@ -36,6 +37,7 @@ import CustomizeView.MyTimePickView;
 import DBManager.DBEntity.MenuDB;
 import DBManager.DBEntity.RecordDB;
 import DBManager.DBEntity.SortDB;
+import DBManager.DBHelper.UpdateDBHelper;
 import www.fennelin.reftime.MainActivity;
 import www.fennelin.reftime.R;
 import www.fennelin.reftime.record.EditRecordTimeActivity;
@@ -138,6 +140,8 @@ public class ProjectTabTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("30min", time("Running"));
+        JSONObject journal = JSON.parseObject(new UpdateDBHelper().getAllUpdateDB(0)).getJSONArray("data").getJSONObject(0);
+        assertEquals(reading.getId() + " " + UpdateDBHelper.METHOD_DELETE, journal.getIntValue("localId") + " " + journal.getIntValue("method"));
     }
 
     private static MenuDB menu(SortDB sort, String name) {
