@@ -503,8 +503,8 @@ public class MenuHelper {
      * Whether an import row can go in, as a LoadExcelBean code: the format checks of
      * checkErrorType first, then against the stored data. An activity stored under the row's sort
      * gives DATA_SUCCESS, or RECORD_REPEAT when one of its records already starts at that date and
-     * time; stored under another sort SORT_REPEAT; a new activity ADD_MENU under a stored sort and
-     * ADD_MENU_SORT under a new one.
+     * time (to the minute when the row gives no seconds); stored under another sort SORT_REPEAT; a
+     * new activity ADD_MENU under a stored sort and ADD_MENU_SORT under a new one.
      */
     public static int checkBeanType(LoadExcelBean bean) {
         int format = bean.checkErrorType();
@@ -523,8 +523,8 @@ public class MenuHelper {
         }
         bean.setSort_id(sort.getId());
         bean.setMenu_id(menu.getId());
-        List<RecordDB> stored = LitePal.where("menuDB_id = ? and recordDate = ? and startTime = ?", String.valueOf(menu.getId()),
-                bean.getDate().replace("/", "-"), fullTime(bean.getStartTime())).find(RecordDB.class);
+        List<RecordDB> stored = LitePal.where("menuDB_id = ? and recordDate = ? and startTime like ?", String.valueOf(menu.getId()), bean.getDate().replace("/", "-"),
+                fullTime(bean.getStartTime()).substring(0, bean.getStartTime().split(":").length > 2 ? 8 : 5) + "%").find(RecordDB.class);
         return stored.isEmpty() ? LoadExcelBean.DATA_SUCCESS : LoadExcelBean.RECORD_REPEAT;
     }
 

@@ -185,7 +185,7 @@ public class BackupExportImportTest {
 
     @Test
     public void aSharedCsvIsCheckedAndItsGoodRowsImported() throws Exception {
-        MenuHelper.insertBeanType(new LoadExcelBean("2024/05/01", "Work", "Coding", "09:00", "10:00"));
+        MenuHelper.insertBeanType(new LoadExcelBean("2024/05/01", "Work", "Coding", "09:00:27", "10:00")); // seconds, as the app's timings
         File csv = new File(app.getExternalFilesDir(null), "records.csv");
         Files.write(csv.toPath(), ("date,sort,activity,start,stop\n"
                 + "2024/05/02,Work,Coding,9:00,10:30\n"      // a known activity
