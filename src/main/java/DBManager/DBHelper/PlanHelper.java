@@ -184,6 +184,10 @@ public class PlanHelper {
         record.setStopTime(newInfo.getStopTime());
         // The row that gets updated is the one chosen by originalInfo's id.
         record.update(originalInfo.getId());
+        // update() skips a cycle of 0 ("None"), so the cycle is written again through ContentValues.
+        ContentValues values = new ContentValues();
+        values.put("cycle", newInfo.getCycle());
+        LitePal.update(PlanDB.class, values, originalInfo.getId());
         UpdateDB update = new UpdateDB(UpdateDBHelper.TYPE_PLAN, record.getId(), UpdateDBHelper.METHOD_UPDATE);
         update.save();
     }

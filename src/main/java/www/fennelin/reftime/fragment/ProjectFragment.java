@@ -239,6 +239,10 @@ public class ProjectFragment extends Fragment implements CompoundButton.OnChecke
         // 设置翻转
         this.orderTypeView = (ImageView) view.findViewById(R.id.order_type);
         this.orderTypeView.setOnClickListener(this);
+        // The layout shows "by list"; the saved order by time gets its image here, as a tap sets it.
+        if (!this.orderByList) {
+            this.orderTypeView.setBackground(this.context.getResources().getDrawable(R.drawable.order_by_time));
+        }
 
         // The view starts hidden, and the line below shows it only if the list loaded in onCreate
         // has no menus.

@@ -93,6 +93,21 @@ public class PlanFragmentTest {
     }
 
     @Test
+    public void planEditedToNoRepeatShowsOnItsFirstDayOnly() {
+        tapDayOfThisWeek(MON);
+        addReadingPlan(R.id.one_btn, R.id.three_btn);
+        tapPlanAt(12.25f);
+        click(R.id.certain_add_plan);   // detail -> edit
+        click(R.id.none_btn);
+        click(R.id.certain_add_plan);   // save
+        assertEquals(0, LitePal.findAll(PlanDB.class).get(0).getCycle());
+        tapDayOfThisWeek(WED);
+        assertEquals(0, plan.recordList.size());
+        tapDayOfThisWeek(MON);
+        assertEquals(1, plan.recordList.size());
+    }
+
+    @Test
     public void editKeepsThePlansStartAndStopDates() {
         tapDayOfThisWeek(MON);
         addReadingPlan(R.id.one_btn, R.id.three_btn, R.id.five_btn);

@@ -63,7 +63,10 @@ public class ProjectTabTest {
         sort.save();
         reading = record(menu(sort, "Reading"), "08:00:00", "09:00:00", 3600);
         record(menu(sort, "Running"), "18:00:00", "18:30:00", 1800);
+        start();
+    }
 
+    private void start() {
         main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.project_fragment);
         idle();
@@ -142,6 +145,17 @@ public class ProjectTabTest {
         assertEquals("30min", time("Running"));
         JSONObject journal = JSON.parseObject(new UpdateDBHelper().getAllUpdateDB(0)).getJSONArray("data").getJSONObject(0);
         assertEquals(reading.getId() + " " + UpdateDBHelper.METHOD_DELETE, journal.getIntValue("localId") + " " + journal.getIntValue("method"));
+    }
+
+    @Test
+    public void orderButtonShowsTheSavedOrderAfterARestart() {
+        tab.getView().findViewById(R.id.order_type).performClick();   // by time, saved
+        start();
+        View order = tab.getView().findViewById(R.id.order_type);
+        assertEquals(R.drawable.order_by_time, shadowOf(order.getBackground()).getCreatedFromResId());
+        order.performClick();
+        assertEquals(R.drawable.order_by_list, shadowOf(order.getBackground()).getCreatedFromResId());
+        assertTrue(main.getSharedPreferences("data", 0).getBoolean("isOrderByList", false));
     }
 
     private static MenuDB menu(SortDB sort, String name) {
