@@ -180,8 +180,8 @@ public class MyRePlanView extends View {
                 float xoffset = 0;
                 if(k > 0) {
 
-                    // Collects the columns held by the contiguous run of earlier records this one
-                    // still overlaps. xoffset becomes their count.
+                    // Collects the columns held by all earlier records this one still overlaps.
+                    // xoffset becomes their count.
                     for (int p = k - 1; p >= 0; p--) {
 
                         if(group.get(k).getStartTime() < group.get(p).getStopTime())
@@ -190,7 +190,7 @@ public class MyRePlanView extends View {
                             xoffset++;
                         }
                         else
-                            break;
+                            continue;
                     }
                 }
                 if(disableXoffset.size() > 0)
