@@ -55,6 +55,8 @@ public class PickerView extends View {
 
     private int selectedIndex;
 
+    private int rotation = 0;
+
     private int normalColor = 0x333333;
 
     private boolean measured = false;
@@ -182,12 +184,14 @@ public class PickerView extends View {
         String first = items.get(0);
         items.remove(0);
         items.add(first);
+        rotation = (rotation + items.size() - 1) % items.size();
     }
 
     private void shiftItemsDown() {
         String last = items.get(items.size() - 1);
         items.remove(items.size() - 1);
         items.add(0, last);
+        rotation = (rotation + 1) % items.size();
     }
 
 
@@ -248,6 +252,7 @@ public class PickerView extends View {
         // The caller's list is kept by reference, and dragging rotates it in place. The selection
         // starts at the middle: 24 items give index 12 and 12 items give index 6.
         selectedIndex = items.size() / 2;
+        rotation = 0;
         invalidate();
     }
 
@@ -256,7 +261,7 @@ public class PickerView extends View {
     }
 
     public void setSelected(int index) {
-        selectedIndex = index;
+        selectedIndex = rotation == 0 ? index : (index + rotation) % items.size();
         invalidate();
     }
 
