@@ -61,7 +61,7 @@ public class TimeProgressBar extends View {
         cornerX = 10;
         cornerY = 10;
         // After initAttrs sends the first message, this redraws every 25 ms and keeps re-posting
-        // itself indefinitely. Setters rely on this loop to repaint.
+        // itself while the view is attached to a window. Setters rely on this loop to repaint.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -253,6 +253,19 @@ public class TimeProgressBar extends View {
         // super.onMeasure set.
         barHeight = measureHeight(heightMeasureSpec);
         barWidth = measureWidth(widthMeasureSpec);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(1);
+        handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     public void setEmptyPartColor(String emptyColor) {
