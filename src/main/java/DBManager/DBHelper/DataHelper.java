@@ -68,6 +68,7 @@ public class DataHelper {
         //倒序排列按日期排列
         Collections.sort(activityMenus, (o1, o2) -> o2.getRecordDate().compareTo(o1.getRecordDate()));
         //按日期分割出一天中所有的记录到一个表中去
+        resultSize = Math.max(resultSize, activityMenus.size());
         int[] numPerDay = new int[resultSize];
         // A placeholder that should match no recordDate, so the first record moves currentIndex
         // from -1 to 0 and opens the first group.
@@ -308,6 +309,11 @@ public class DataHelper {
             recordDB.setRecordTime(seconds);
             recordDB.setStopTime(stopTime);
             recordDB.update(recordDB.getId());
+            // LitePal's update() does not write fields holding Java default values, so status
+            // is written again through ContentValues.
+            ContentValues values = new ContentValues();
+            values.put("status", "0");
+            LitePal.update(RecordDB.class, values, recordDB.getId());
             //同时保存到代改表中
             UpdateDB updateDB = new UpdateDB(UpdateDBHelper.TYPE_DATA,
                     recordDB.getId(),
