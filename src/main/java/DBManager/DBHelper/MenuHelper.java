@@ -170,9 +170,9 @@ public class MenuHelper {
         for (ActivitySort activitySort : datalist) {
             result.add(new ActivityMenu(activitySort));
             List<ActivityMenu> childList = activitySort.getActivityMenus();
-            // On an empty or null child list, the loop ends and no later sorts are expanded.
+            // On an empty or null child list, the sort is kept and the loop moves to the next sort.
             if (childList == null || childList.size() == 0) {
-                break;
+                continue;
             }
             for (int i = 0; i < childList.size(); i++) {
                 // Each child's colour depends on its position in the list, so children at the same
