@@ -138,13 +138,13 @@ public class ReplanHelper
             values.put("unicode",object.getUnicode());
             values.put("color",object.getColor());
             values.put("timingColor",object.getTimingColor());
-            // With a changed cycle, the existing rows are closed by stamping deleteDate with the
+            // With a changed cycle, the active rows are closed by stamping deleteDate with the
             // new addDate. The edited plan is then saved as a new row, so earlier days keep the
             // old cycle.
             values.put("deleteDate",""+object.getAddDate());
             values.put("startTime",object.getStartTime());
             values.put("stopTime",object.getStopTime());
-            LitePal.updateAll(RePlanData.class,values,"recordId = ? ",""+object.getRecordId());
+            LitePal.updateAll(RePlanData.class,values,"recordId = ? and deleteDate = ? ",""+object.getRecordId(),"");
             return object.save();
         }
     }
@@ -189,8 +189,8 @@ public class ReplanHelper
                         {
                             ContentValues values = new ContentValues();
                             values.put("deleteDate",deleteDate);
-                            LitePal.updateAll(RePlanData.class,values,"recordId = ? and  startTime = ? and stopTime = ? ",
-                                    ""+object.getRecordId(),Analysis.getStartTime(),Analysis.getStopTime());
+                            LitePal.updateAll(RePlanData.class,values,"recordId = ? and  startTime = ? and stopTime = ? and deleteDate = ? ",
+                                    ""+object.getRecordId(),Analysis.getStartTime(),Analysis.getStopTime(),"");
                         }
                         else
                         {
@@ -341,9 +341,8 @@ public class ReplanHelper
             @Override
             public int compare(RecordList o1, RecordList o2)
             {
-                // Ordering compares the startTime text with String.compareTo, so it is character
-                // by character rather than numeric.
-                return o1.getStartTime().compareTo(o2.getStartTime());
+                // Ordering compares the startTime as hours (see GetFloatTime), so it is numeric.
+                return Float.compare(GetFloatTime(o1.getStartTime()), GetFloatTime(o2.getStartTime()));
             }
         });
 
