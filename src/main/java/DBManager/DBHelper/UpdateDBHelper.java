@@ -47,6 +47,11 @@ public class UpdateDBHelper {
         return sdf.format(cd.getTime());
     }
 
+    private String escapeJson(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r");
+    }
+
     /**
      * Each object ends with ",\n" and the last two characters are cut off. For example,
      * "{a},\n{b},\n" becomes "{a},\n{b}". An empty list gives "", so the array prints as "[\n\n]".
@@ -59,7 +64,7 @@ public class UpdateDBHelper {
                 temp += ("{" +
                         "\"localId\":" + sort.getId() + "," +
                         "\"userId\":" + userId + "," +
-                        "\"sortName\":\"" + sort.getSortName() + "\"," +
+                        "\"sortName\":\"" + escapeJson(sort.getSortName()) + "\"," +
                         "\"sortColor\":\"" + sort.getSortColor() + "\"," +
                         "\"sortTimingColor\":\"" + sort.getSortTimingColor() + "\"," +
                         "\"isFold\":" + sort.getIsFold() + "," +
@@ -83,7 +88,7 @@ public class UpdateDBHelper {
                         "\"localId\":" + menu.getId() + "," +
                         "\"userId\":" + userId + "," +
                         "\"sortId\":" + menu.getSortDB_id() + "," +
-                        "\"menuName\":\"" + menu.getMenuName() + "\"," +
+                        "\"menuName\":\"" + escapeJson(menu.getMenuName()) + "\"," +
                         "\"menuUnicode\":" + menu.getMenuUnicode() + "," +
                         "\"addMenuDate\":\"" + menu.getAddMenuDate() + "\"," +
                         "\"stopMenuDate\":\"" + menu.getStopMenuDate() + "\"," +
@@ -193,10 +198,11 @@ public class UpdateDBHelper {
                                 "},\n");
                     } else {
                         SortDB sort = LitePal.find(SortDB.class, updateDB.getDataId());
+                        if (sort != null)
                         temp += ("{" +
                                 "\"localId\":" + sort.getId() + "," +
                                 "\"userId\":" + userId + "," +
-                                "\"sortName\":\"" + sort.getSortName() + "\"," +
+                                "\"sortName\":\"" + escapeJson(sort.getSortName()) + "\"," +
                                 "\"sortColor\":\"" + sort.getSortColor() + "\"," +
                                 "\"sortTimingColor\":\"" + sort.getSortTimingColor() + "\"," +
                                 "\"isFold\":" + sort.getIsFold() + "," +
@@ -217,11 +223,12 @@ public class UpdateDBHelper {
                                 "},\n");
                     } else {
                         MenuDB menu = LitePal.find(MenuDB.class, updateDB.getDataId());
+                        if (menu != null)
                         temp += ("{" +
                                 "\"localId\":" + menu.getId() + "," +
                                 "\"userId\":" + userId + "," +
                                 "\"sortId\":" + menu.getSortDB_id() + "," +
-                                "\"menuName\":\"" + menu.getMenuName() + "\"," +
+                                "\"menuName\":\"" + escapeJson(menu.getMenuName()) + "\"," +
                                 "\"menuUnicode\":" + menu.getMenuUnicode() + "," +
                                 "\"addMenuDate\":\"" + menu.getAddMenuDate() + "\"," +
                                 "\"stopMenuDate\":\"" + menu.getStopMenuDate() + "\"," +
@@ -245,7 +252,7 @@ public class UpdateDBHelper {
                         RecordDB data = LitePal.find(RecordDB.class, updateDB.getDataId());
                         // Only records with status false are written. Entries for other records
                         // are skipped here, but updateFinishDB still marks them done.
-                        if (data.isStatus() == false) {
+                        if (data != null && data.isStatus() == false) {
                             temp += ("{" +
                                     "\"localId\":" + data.getId() + "," +
                                     "\"userId\":" + userId + "," +
@@ -274,6 +281,7 @@ public class UpdateDBHelper {
                         PlanDB data = LitePal.find(PlanDB.class, updateDB.getDataId());
                         // localId comes from the entry rather than the row. It is the same id the
                         // lookup used.
+                        if (data != null)
                         temp += ("{" +
                                 "\"localId\":" + updateDB.getDataId() + "," +
                                 "\"userId\":" + userId + "," +
