@@ -35,7 +35,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileLi
      * that list sees it emptied.
      */
     public void UpdateList(List<FileInfo> data) {
-        mData.clear();
+        if (mData != null && mData != data) mData.clear();
         mData = data;
         notifyDataSetChanged();
     }
