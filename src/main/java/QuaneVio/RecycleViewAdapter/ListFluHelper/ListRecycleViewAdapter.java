@@ -66,8 +66,8 @@ public class ListRecycleViewAdapter extends RecyclerView.Adapter<ListRecycleView
     @Override
     public void onBindViewHolder(@NonNull RecordViewHolder holder, int position) {
         ActivityMenu activityMenu = mData.get(position);
-        holder.recordStopTime.setText(getRealTime(activityMenu.getStartTime()));
-        holder.recordStartTime.setText(getRealTime(activityMenu.getStopTime()));
+        holder.recordStopTime.setText(getRealTime(activityMenu.getStopTime()));
+        holder.recordStartTime.setText(getRealTime(activityMenu.getStartTime()));
         holder.recordIcon.setText(new String(Character.toChars(activityMenu.getMenuUnicode())));
         holder.recordName.setText(activityMenu.getMenuName());
         holder.recordTime.setText(getTime(activityMenu.getRecordTime()));
