@@ -64,7 +64,6 @@ public class LoadCertainAdapter extends RecyclerView.Adapter<LoadCertainAdapter.
     }
 
     public void UpdateList(List<LoadExcelBean> data) {
-        mData.clear();
         mData = data;
         notifyDataSetChanged();
     }
@@ -119,6 +118,7 @@ public class LoadCertainAdapter extends RecyclerView.Adapter<LoadCertainAdapter.
 
         //Bind data to the view
         LoadExcelBean bean = mData.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(selectedData.contains(bean));
 
         // 错误列表中只有错误类型为4的条目可以勾选
