@@ -127,6 +127,7 @@ public class PickRecordAdapter extends RecyclerView.Adapter<PickRecordAdapter.Pi
     @Override
     public void onBindViewHolder(@NonNull PickRecordViewHolder holder, int position) {
         ActivityMenu activityMenu = mData.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(pickedList.contains(position));
         holder.nameText.setText(activityMenu.getMenuName());
         holder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
