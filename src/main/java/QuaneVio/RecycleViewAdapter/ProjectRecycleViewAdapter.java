@@ -106,6 +106,7 @@ public class ProjectRecycleViewAdapter extends RecyclerView.Adapter<ProjectRecyc
      * so the list is rebuilt from mData.
      */
     public void RefreshAllItem(boolean isOrderByList) {
+        this.isOrderByList = isOrderByList;
         if (!isOrderByList){
             Collections.sort(mShowData, new Comparator<ActivityMenu>() {
                 @Override
