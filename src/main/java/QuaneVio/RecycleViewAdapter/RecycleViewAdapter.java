@@ -222,7 +222,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
             notifyItemRangeInserted(mPosition, sortLength[position]);//插入刷新
             sortHelper.UpdateSortFold(mData.get(position).getId(), 1);
         }
-        notifyItemRangeChanged(mPosition, end - mPosition + sortLength[position] + 1);
+        notifyItemRangeChanged(mPosition, mShowData.size() + 1 - mPosition);
     }
 
     /**
@@ -291,9 +291,11 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
     //可以更据不同的viewtype设置different view holder
     @Override
     public int getItemViewType(int position) {
-        // Position 0 (the add row) and menu rows use view type 2 (rv_item). Rows whose getId() is
-        // -1 are sort headers and use type 1 (rv_item_sort).
-        if (position == 0 || mShowData.get(position - 1).getId() != -1) {
+        // Position 0 (the add row) uses view type 0 and menu rows use view type 2, both with
+        // rv_item. Rows whose getId() is -1 are sort headers and use type 1 (rv_item_sort).
+        if (position == 0) {
+            return 0;
+        } else if (mShowData.get(position - 1).getId() != -1) {
             return 2;
         } else {
             return 1;
