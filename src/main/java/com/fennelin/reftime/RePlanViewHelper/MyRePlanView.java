@@ -235,8 +235,6 @@ public class MyRePlanView extends View {
                         if (nodes.get(a).getStartTime() < nodes.get(c).getStopTime()) {
                             dx.add(nodes.get(c).getxOffset());
                             xOffset += 1f;
-                        } else {
-                            break;
                         }
                     }
                 }
