@@ -375,6 +375,8 @@ public class RePlanFragment extends Fragment implements View.OnClickListener {
                         list=ReplanHelper.GetRecordListFromRePlan(addDate);
                         myRePlanView.setmRecordList(list);
                         Toast.makeText(mContext,"删除完成",Toast.LENGTH_SHORT).show();
+                        CanclePick();
+                        editPlanRecordList = null;
                     }
                 }
                 break;
