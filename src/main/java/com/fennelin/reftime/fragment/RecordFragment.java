@@ -525,7 +525,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Co
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, UpdateActivity.class);
-                int update = currentVersion.compareTo(serverVersion);
+                int update = serverVersion==null ? 0 : currentVersion.compareTo(serverVersion);
                 intent.putExtra("update",update);
                 intent.putExtra("serverVersion",serverVersion);
                 startActivity(intent);
@@ -829,6 +829,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Co
 
         if (myNotification!=null){
             myNotification.cancel();
+            myNotification = null;
             notificationShow = false;
         }
         //结束计时
@@ -884,11 +885,13 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Co
 
     private void stopCountingRecord(RecordList mRecord, int timeDown) throws ParseException {
         if (userSettingDataMessage.isShowPercentage()) {
+            if (mVibrator==null) mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
             mVibrator.vibrate(new long[]{100,100,100},-1);//震动参数
         }
 
         if (myNotification!=null){
             myNotification.cancel();
+            myNotification = null;
             notificationShow = false;
         }
         //结束计时
@@ -941,8 +944,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Co
         }
 
 
-        adapter.RefreshData(recordLists,null,userSettingDataMessage,true);
-        adapter.notifyDataSetChanged();
+        if (adapter!=null){
+            adapter.RefreshData(recordLists,null,userSettingDataMessage,true);
+            adapter.notifyDataSetChanged();
+        }
         haveRecordTiming = false;
 
         //发送广播
