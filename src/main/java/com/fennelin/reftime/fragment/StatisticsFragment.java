@@ -87,11 +87,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
      */
     int changeNum = 0;
     /**
-     * Start of the range being shown; reassigned on every range change and read by the background
-     * tasks when they run.
+     * Start of the range being shown; reassigned on every range change, and each background task
+     * takes its own copy when it is queued.
      */
     String thisDate = DateHelper_2.getFullDate(0);
     String jsonString;
+    /**
+     * Number of the latest range request; results from older requests are dropped.
+     */
+    int requestId;
 
     /**
      * Worker threads for week, month and year queries; day queries never use them.
@@ -121,7 +125,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         Collections.sort(records, new Comparator<RecordList>() {
             @Override
             public int compare(RecordList t0, RecordList t1) {
-                return (t0.getRecordSort() < t1.getRecordSort()) ? -1 : 1;
+                return (t0.getRecordSort() < t1.getRecordSort()) ? -1 : ((t0.getRecordSort() > t1.getRecordSort()) ? 1 : 0);
             }
         });
         jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(DateHelper_2.getNowDate(), 1), mContext);
@@ -435,10 +439,12 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.arg1 == requestId) {
+                jsonString = (String) msg.obj;
                 showChart(jsonString);
             }
-            if (msg.what == 2) {
+            if (msg.what == 2 && msg.arg1 == requestId) {
+                allRecordData = (List<ListFlu>) msg.obj;
                 showList(allRecordData);
             }
             if (msg.what == 3) {
@@ -452,11 +458,12 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 //    列表界面页面跳转
     private void ListChange(int checkedBtnNum, int changeNum) {
-        // The adapter is created on the first list display, since showList needs it to be
-        // non-null.
-        if (listRecycleViewAdapter==null){
-            initList(allRecordData);
+        // The adapter is created on the first list display of each view, since showList needs it
+        // to be non-null.
+        if (listRecycleViewAdapter==null || rvShowCircle.getAdapter()==null){
+            initList(new ArrayList<ListFlu>());
         }
+        final int id = ++requestId;
         switch (checkedBtnNum) {
             case 1:
                 dateTV.setText(DateHelper_2.getDate(changeNum));
@@ -468,13 +475,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 2:
                 dateTV.setText(DateHelper_2.getLastWeekDate(changeNum));
                 thisDate = DateHelper_2.getFullWeekDate(changeNum);
+                final String weekDate = thisDate;
                 allRecordData=null;
                 Runnable runnableWeek = new Runnable() {
                     @Override
                     public void run() {
-                        allRecordData = DataHelper.GetAllRecordData(thisDate, DateHelper_2.getThisWeekDays(thisDate));
                         Message message = new Message();
                         message.what = 2;
+                        message.arg1 = id;
+                        message.obj = DataHelper.GetAllRecordData(weekDate, DateHelper_2.getThisWeekDays(weekDate));
                         handler.sendMessage(message);
                     }
                 };
@@ -483,13 +492,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 3:
                 dateTV.setText(DateHelper_2.getMonth(changeNum));
                 thisDate = DateHelper_2.getFullMonth(changeNum);
+                final String monthDate = thisDate;
                 allRecordData=null;
                 Runnable runnableMonth = new Runnable() {
                     @Override
                     public void run() {
-                        allRecordData = DataHelper.GetAllRecordData(thisDate, DateHelper_2.getThisMouthDays(thisDate));
                         Message message = new Message();
                         message.what = 2;
+                        message.arg1 = id;
+                        message.obj = DataHelper.GetAllRecordData(monthDate, DateHelper_2.getThisMouthDays(monthDate));
                         handler.sendMessage(message);
                     }
                 };
@@ -498,13 +509,15 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 4:
                 dateTV.setText(DateHelper_2.getYear(changeNum));
                 thisDate = DateHelper_2.getThisYear(changeNum);
+                final String yearDate = thisDate;
                 allRecordData=null;
                 Runnable runnableYear = new Runnable() {
                     @Override
                     public void run() {
-                        allRecordData = DataHelper.GetAllRecordData(thisDate, DateHelper_2.getThisYearDays(thisDate));
                         Message message = new Message();
                         message.what = 2;
+                        message.arg1 = id;
+                        message.obj = DataHelper.GetAllRecordData(yearDate, DateHelper_2.getThisYearDays(yearDate));
                         handler.sendMessage(message);
                     }
                 };
@@ -517,6 +530,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 //    全局图界面跳转
     private void DateChange(int checkedBtnNum, int changeNum) {
+        final int id = ++requestId;
         switch (checkedBtnNum) {
             // Day view queries on the calling thread; week, month and year run on the executor and
             // report back with message 1.
@@ -530,16 +544,18 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 2:
                 dateTV.setText(DateHelper_2.getLastWeekDate(changeNum));
                 thisDate = DateHelper_2.getFullWeekDate(changeNum);
+                final String weekDate = thisDate;
                 jsonString = "";
                 Runnable runnableWeek = new Runnable() {
                     @Override
                     public void run() {
-                        jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(thisDate,
-                                DateHelper_2.getThisWeekDays(thisDate)), mContext);
                         // The result goes back through handler so showChart touches the WebView on
                         // the thread that created the fragment, not the worker.
                         Message message = new Message();
                         message.what = 1;
+                        message.arg1 = id;
+                        message.obj = ChartDataHelper.GetJsonString(GetListData.getAllChartData(weekDate,
+                                DateHelper_2.getThisWeekDays(weekDate)), mContext);
                         handler.sendMessage(message);
                     }
                 };
@@ -548,16 +564,18 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 3:
                 dateTV.setText(DateHelper_2.getMonth(changeNum));
                 thisDate = DateHelper_2.getFullMonth(changeNum);
+                final String monthDate = thisDate;
                 jsonString = "";
                 // Only month and year show a loading page while the query runs; week does not.
                 showLoading();
                 Runnable runnableMonth = new Runnable() {
                     @Override
                     public void run() {
-                        jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(thisDate,
-                                DateHelper_2.getThisMouthDays(thisDate)), mContext);
                         Message message = new Message();
                         message.what = 1;
+                        message.arg1 = id;
+                        message.obj = ChartDataHelper.GetJsonString(GetListData.getAllChartData(monthDate,
+                                DateHelper_2.getThisMouthDays(monthDate)), mContext);
                         handler.sendMessage(message);
                     }
                 };
@@ -566,15 +584,17 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 4:
                 dateTV.setText(DateHelper_2.getYear(changeNum));
                 thisDate = DateHelper_2.getThisYear(changeNum);
+                final String yearDate = thisDate;
                 jsonString = "";
                 showLoading();
                 Runnable runnableYear = new Runnable() {
                     @Override
                     public void run() {
-                        jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(thisDate,
-                                DateHelper_2.getThisYearDays(thisDate)), mContext);
                         Message message = new Message();
                         message.what = 1;
+                        message.arg1 = id;
+                        message.obj = ChartDataHelper.GetJsonString(GetListData.getAllChartData(yearDate,
+                                DateHelper_2.getThisYearDays(yearDate)), mContext);
                         handler.sendMessage(message);
                     }
                 };
