@@ -153,6 +153,7 @@ public class MyNotification {
                     .setCustomContentView(view)
                     .setSmallIcon(R.drawable.launch_icon)
                     .setAutoCancel(false)
+                    .setOnlyAlertOnce(true)
                     .setOngoing(false)
                     .build();
         }else{
@@ -163,7 +164,7 @@ public class MyNotification {
         //添加action、回馈，以及延迟意图
         Intent intent = new Intent(ONCLICK);
         intent.putExtra("MyTime", "MyTime"+"-"+EmojiAndName.getName()+"-"+EmojiAndName.getUnicode());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.show_status, pendingIntent);
         // The flag is added after building, so the notification stays ongoing even though the
         // builder was given setOngoing(false).
