@@ -278,10 +278,10 @@ public class EditRecordActivity extends AppCompatActivity implements
                     Toast.makeText(this, R.string.sort_and_record_same_name, Toast.LENGTH_SHORT).show();
                 }else if(MenuHelper.recordExist(recordMenu)){
                     // An active match updates the record under preRecordMenuId only when that id
-                    // equals recordMenu's id. Otherwise the edit is rejected as a duplicate.
+                    // equals the match's id. Otherwise the edit is rejected as a duplicate.
                     RecordMenu record = MenuHelper.SearchDataByID(recordMenu.getRecordUnicode(),recordMenu.getRecordName());
                     if(record.getDeleteRecordDate().equals("")) {
-                        if(preRecordMenuId==recordMenu.getRecordId()) {
+                        if(preRecordMenuId==record.getRecordId()) {
                             MenuHelper.UpdateRecordMenu(preRecordMenuId, recordMenu);
                             Intent intent1 = new Intent();
                             intent1.putExtra("recordMenu", recordMenu);
