@@ -271,6 +271,7 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
                 // The flag tells onDateSet which field receives the picked date. The picker opens
                 // at the stored record date, not at an already edited one.
                 isStartDate=true;
+                isStopDate=false;
                 ShowDateDialog(recordData.getRecordDate());
                 break;
             case R.id.edit_record_time_stop:
@@ -278,6 +279,7 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.edit_record_date_stop:
                 isStopDate=true;
+                isStartDate=false;
                 if (recordData.getStartTime().split("-")[3].equals(recordData.getStopTime().split("-")[3])){
                     ShowDateDialog(recordData.getRecordDate());
                 }else {
