@@ -49,9 +49,12 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
             //新增
             List<RecordSort> recordSortList = SortHelper.getAllSortList();
             RecordSort addRecordSort=(RecordSort) data.getSerializableExtra("addRecordSort");
-            // The new id is the current count plus one, e.g. 5 sorts give id 6. It stays unique
-            // only while existing ids run 1..n without gaps.
-            addRecordSort.setId(recordSortList.size()+1);
+            // The new id is the largest existing id plus one, so it stays unique after deletes.
+            long maxId = 0;
+            for (RecordSort recordSort : recordSortList) {
+                if (recordSort.getId() > maxId) maxId = recordSort.getId();
+            }
+            addRecordSort.setId((int) (maxId + 1));
             addRecordSort.save();
             // Appended to the list already read, so no second query is needed.
             recordSortList.add(addRecordSort);
