@@ -30,11 +30,14 @@ public class AppCookieJar implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         Map<String, Cookie> kept = new LinkedHashMap<>();
-        for (Cookie cookie : loadForRequest(url)) {
-            kept.put(cookie.name(), cookie);
+        for (String line : store.getStringSet(url.host(), new HashSet<>())) {
+            Cookie cookie = Cookie.parse(url, line);
+            if (cookie != null && cookie.expiresAt() > System.currentTimeMillis()) {
+                kept.put(cookie.name() + ";" + cookie.path(), cookie);
+            }
         }
         for (Cookie cookie : cookies) {
-            kept.put(cookie.name(), cookie);
+            kept.put(cookie.name() + ";" + cookie.path(), cookie);
         }
         Set<String> lines = new HashSet<>();
         for (Cookie cookie : kept.values()) {
