@@ -150,6 +150,7 @@ public class DateRangePicker implements View.OnClickListener {
         int day = Integer.parseInt(temp[2]);
         DatePickerDialog.OnDateSetListener listener = (view, year1, month1, dayOfMonth) -> onDateSet(isStartDate, view, year1, month1, dayOfMonth);
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, listener, year, month - 1, day);
+        datePickerDialog.setOnDismissListener(d -> dialog.show());
         datePickerDialog.show();
     }
 }
