@@ -319,8 +319,8 @@ public class DateUtil {
     }
 
     /**
-     * Whole days from smdate to bdate, negative when bdate is earlier. The division truncates
-     * toward zero. Unparsable text makes parseDate return null, and the exception this causes ends
+     * Whole days from smdate to bdate, negative when bdate is earlier. The division rounds to the
+     * nearest whole day. Unparsable text makes parseDate return null, and the exception this causes ends
      * in 0.
      */
     public static int daysBetween(String smdate,String bdate) {
@@ -328,7 +328,7 @@ public class DateUtil {
             Date d1 = parseDate(smdate);
             Date d2 = parseDate(bdate);
             long diff = d2.getTime() - d1.getTime();
-            long days = diff / (1000 * 60 * 60 * 24);
+            long days = Math.round(diff / (1000.0 * 60 * 60 * 24));
             return (int) (days + 1) - 1;
         }
         catch (Exception e) {
@@ -466,7 +466,7 @@ public class DateUtil {
     public static String  getTimestampCompact() {
         Calendar calendar = Calendar.getInstance();//获取日历
         Date date = calendar.getTime();//获取当前日期时间
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhMMss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         return sdf.format(date);
     }
 
