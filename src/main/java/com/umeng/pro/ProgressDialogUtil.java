@@ -19,6 +19,7 @@ public class ProgressDialogUtil {
                 progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
                 break;
             default:
+                progressDialog = new ProgressDialog(context);
                 break;
         }
         progressDialog.setCanceledOnTouchOutside(false);
