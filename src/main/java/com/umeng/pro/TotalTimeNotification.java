@@ -69,7 +69,7 @@ public class TotalTimeNotification
       notification.contentView = remoteViews;
     }
     Intent intent = new Intent(this.context, MainActivity.class);
-    PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456 | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
     // Tapping the main_notification view opens MainActivity.
     this.remoteViews.setOnClickPendingIntent(R.id.main_notification, pendingIntent);
     notification.vibrate = new long[] { 0L };
