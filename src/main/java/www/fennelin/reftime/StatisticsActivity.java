@@ -87,6 +87,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
      */
     ExecutorService executorService = Executors.newFixedThreadPool(3);      //新建专属线程池
     private boolean refrashList = false;
+    private int chartRequest = 0;
 
     @Override
     public void onBackPressed() {
@@ -129,6 +130,13 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
         // Redraws from jsonString on every start. Right after onCreate this loads the chart a
         // second time.
         showChart(jsonString);
+    }
+
+    @Override
+    protected void onDestroy() {
+        executorService.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -535,6 +543,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     }
     //控制日期变化
     private void DateChange(int checkedBtnNum, int changeNum){
+        final int request = ++chartRequest;
         /**
          * 如果为1，就选择当天
          *
@@ -560,16 +569,19 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                 dateTV.setText(DateHelper_2.getLastWeekDate(changeNum));
                 this.thisDate = DateHelper_2.getFullWeekDate(changeNum);
                 this.jsonString = "";
+                final String date = thisDate;
                 //后台获取当前周数据
                 Runnable weekThread = new Runnable() {
                     @Override
                     public void run() {
-                        // Reads thisDate when the task runs, not when it was queued, so a later
-                        // DateChange can change which period this task loads.
-                        jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(thisDate, DateHelper_2.getThisWeekDays(thisDate)), StatisticsActivity.this);
+                        // Uses the date captured when the task was queued; the handler drops
+                        // results from requests that a later DateChange replaced.
+                        String json = ChartDataHelper.GetJsonString(GetListData.getAllChartData(date, DateHelper_2.getThisWeekDays(date)), StatisticsActivity.this);
                         //经过获取分发，得到相应模式的数据
                         Message message = new Message();
                         message.what = 1;
+                        message.arg1 = request;
+                        message.obj = json;
                         handler.sendMessage(message);
                     }
                 };
@@ -580,16 +592,19 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                 dateTV.setText(DateHelper_2.getMonth(changeNum));
                 this.thisDate = DateHelper_2.getFullMonth(changeNum);
                 this.jsonString = "";
+                final String date = thisDate;
                 //替换为加载页面，加载快您接着加载
                 showLoading();
                 //后台获取当前月数据
                 Runnable MounthThead = new Runnable() {
                     @Override
                     public void run() {
-                        jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(thisDate, DateHelper_2.getThisMouthDays(thisDate)), StatisticsActivity.this);
+                        String json = ChartDataHelper.GetJsonString(GetListData.getAllChartData(date, DateHelper_2.getThisMouthDays(date)), StatisticsActivity.this);
                         //经过获取分发，得到相应模式的数据
                         Message message = new Message();
                         message.what = 1;
+                        message.arg1 = request;
+                        message.obj = json;
                         handler.sendMessage(message);
                     }
                 };
@@ -600,16 +615,19 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                 dateTV.setText(DateHelper_2.getYear(changeNum));
                 this.thisDate = DateHelper_2.getThisYear(changeNum);
                 this.jsonString = "";
+                final String date = thisDate;
                 //替换为加载页面，加载快您接着加载
                 showLoading();
                 //后台获取当前年数据
                 Runnable YearThead = new Runnable() {
                     @Override
                     public void run() {
-                        jsonString = ChartDataHelper.GetJsonString(GetListData.getAllChartData(thisDate, DateHelper_2.getThisYearDays(thisDate)), StatisticsActivity.this);
+                        String json = ChartDataHelper.GetJsonString(GetListData.getAllChartData(date, DateHelper_2.getThisYearDays(date)), StatisticsActivity.this);
                         //经过获取分发，得到相应模式的数据
                         Message message = new Message();
                         message.what = 1;
+                        message.arg1 = request;
+                        message.obj = json;
                         handler.sendMessage(message);
                     }
                 };
@@ -619,18 +637,20 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Created on the main thread while the activity is built, so it runs there. Workers assign
-     * jsonString or allRecordData first, then post 1 (redraw the chart) or 2 (refresh the list).
+     * Created on the main thread while the activity is built, so it runs there. Chart workers post
+     * 1 with their json and request number (redraw the chart if still current); list workers
+     * assign allRecordData first, then post 2 (refresh the list).
      * The poller posts 3, which rebuilds the list for the current range and offset.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             //判断要不要chart
-            if(msg.what == 1){
+            if(msg.what == 1 && msg.arg1 == chartRequest){
+                jsonString = (String) msg.obj;
                 showChart(jsonString);
             }
-            if(msg.what == 2){
+            if(msg.what == 2 && allRecordData != null){
                 showList(allRecordData);
             }
             if(msg.what == 3){
