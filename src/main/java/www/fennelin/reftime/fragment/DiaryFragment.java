@@ -92,10 +92,12 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
     private IntentFilter dataChangeFilter;
     private DataChangeReceiver dataChangeReceiver;
     private List<ActivityMenu> activityMenus;
+    private int chartLoadId = 0;
+    private int listLoadId = 0;
     /**
      * Up to 10 loads run in parallel, so two quick requests may finish in either order. Each task
-     * writes the shared fields and then posts a render, and that render draws whatever the fields
-     * hold at that moment.
+     * posts its result to the handler thread, which stores and draws it only if no newer load of
+     * the same kind has started since.
      */
     public ExecutorService executor = Executors.newFixedThreadPool(10);
     public MenuHelper menuHelper = new MenuHelper();
@@ -191,9 +193,10 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
     /**
      * identity is the period, 1 day, 2 week, 3 month or 4 year, and occure is how many periods
      * back from the current one. Day loads on the calling thread. Week, month and year load on the
-     * executor and post code 1 when done.
+     * executor and post their result when done.
      */
     private void loadCircleChart(final int identity, final int occure) {
+        final int loadId = ++chartLoadId;
         switch (identity) {
             case 1:
                 dateText.setText(k.j(occure));
@@ -212,11 +215,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
                     @Override
                     public void run() {
                         List<ActivitySort> data = menuHelper.getSomeDayAllSortList(k.w(occure), currentDate);
-                        activityMenus = menuHelper.getActivityMenuFromSort(data);
-                        chartData = chartBuilder.b(data);
-                        Message message = new Message();
-                        message.what = 1;
-                        messageHandler.sendMessage(message);
+                        postChartResult(loadId, menuHelper.getActivityMenuFromSort(data), chartBuilder.b(data));
                     }
                 };
                 executor.execute(weekTask);
@@ -233,11 +232,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
                         // call that changes currentDate before this runs also changes the range
                         // queried here.
                         List<ActivitySort> data = menuHelper.getSomeDayAllSortList(k.p(currentDate), k.q(currentDate));
-                        activityMenus = menuHelper.getActivityMenuFromSort(data);
-                        chartData = chartBuilder.b(data);
-                        Message message = new Message();
-                        message.what = 1;
-                        messageHandler.sendMessage(message);
+                        postChartResult(loadId, menuHelper.getActivityMenuFromSort(data), chartBuilder.b(data));
                     }
                 };
                 executor.execute(monthTask);
@@ -254,11 +249,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
                         // The range runs from the first to the last day of the year text, for
                         // example "2020" becomes "2020-01-01" to "2020-12-31".
                         List<ActivitySort> data = menuHelper.getSomeDayAllSortList(yearText + "-01-01", yearText + "-12-31");
-                        activityMenus = menuHelper.getActivityMenuFromSort(data);
-                        chartData = chartBuilder.b(data);
-                        Message message = new Message();
-                        message.what = 1;
-                        messageHandler.sendMessage(message);
+                        postChartResult(loadId, menuHelper.getActivityMenuFromSort(data), chartBuilder.b(data));
                     }
                 };
                 executor.execute(yearTask);
@@ -266,6 +257,33 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
             default:
                 break;
         }
+    }
+
+    private void postChartResult(final int loadId, final List<ActivityMenu> menus, final String json) {
+        messageHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadId != chartLoadId) {
+                    return;
+                }
+                activityMenus = menus;
+                chartData = json;
+                renderCircleView(chartData, activityMenus);
+            }
+        });
+    }
+
+    private void postListResult(final int loadId, final List<DateListRecord> records) {
+        messageHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadId != listLoadId) {
+                    return;
+                }
+                dateRecords = records;
+                renderListView(dateRecords);
+            }
+        });
     }
 
     /**
@@ -285,10 +303,11 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
     }
 
     /**
-     * Same period and offset rules as loadCircleChart. Week, month and year post code 2 when done.
+     * Same period and offset rules as loadCircleChart. Week, month and year post their result when done.
      * An identity outside 1 to 4 leaves dateRecords and the display unchanged.
      */
     private void loadListData(final int identity, final int occure) {
+        final int loadId = ++listLoadId;
         // The list adapter is created on the first list load only, with the list dateRecords holds
         // at that moment.
         if (listAdapter == null) {
@@ -311,10 +330,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
                 Runnable weekTask = new Runnable() {
                     @Override
                     public void run() {
-                        dateRecords = dataHelper.GetAllRecordData(k.w(occure), currentDate);
-                        Message message = new Message();
-                        message.what = 2;
-                        messageHandler.sendMessage(message);
+                        postListResult(loadId, dataHelper.GetAllRecordData(k.w(occure), currentDate));
                     }
                 };
                 executor.execute(weekTask);
@@ -326,10 +342,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
                 Runnable monthTask = new Runnable() {
                     @Override
                     public void run() {
-                        dateRecords = dataHelper.GetAllRecordData(k.p(currentDate), k.q(currentDate));
-                        Message message = new Message();
-                        message.what = 2;
-                        messageHandler.sendMessage(message);
+                        postListResult(loadId, dataHelper.GetAllRecordData(k.p(currentDate), k.q(currentDate)));
                     }
                 };
                 executor.execute(monthTask);
@@ -342,10 +355,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener, Com
                 Runnable yearTask = new Runnable() {
                     @Override
                     public void run() {
-                        dateRecords = dataHelper.GetAllRecordData(yearStr + "-01-01", yearStr + "-12-31");
-                        Message message = new Message();
-                        message.what = 2;
-                        messageHandler.sendMessage(message);
+                        postListResult(loadId, dataHelper.GetAllRecordData(yearStr + "-01-01", yearStr + "-12-31"));
                     }
                 };
                 executor.execute(yearTask);
