@@ -509,9 +509,10 @@ public class PlanFragment extends Fragment implements View.OnClickListener {
     private void resetForm() {
         if (mode != MODE_ADD) {
             startTimePicker.refreshData();
+            startTimePicker.setViewMinute(0);
             stopTimePicker.refreshData();
             startHour = "12";
-            startMinute = "30";
+            startMinute = "00";
             stopHour = "12";
             stopMinute = "30";
             showPlanDetailLayout.setVisibility(View.GONE);
