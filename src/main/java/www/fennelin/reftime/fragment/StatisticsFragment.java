@@ -106,21 +106,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
     public int Offset = 0;
     public String Date = DateUtil.getDateDaysAgo(Offset);
+    private int loadRequest = 0;
 
     /**
      * Created with no Looper argument, so it binds to the thread that builds the fragment. Worker
-     * runnables post here so that views are only touched from that thread: 1 draws the chart, 2
-     * fills the list, 3 reloads the list view and 4 reloads the chart view.
+     * runnables post their results here so that views are only touched from that thread, and only
+     * the latest request's result is shown. Message 3 reloads the list view and 4 the chart view.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                showReport(dataJson, activityMenus);
-            }
-            if (msg.what == 2) {
-                showList(records);
-            }
             if (msg.what == 3) {
                 flagAndShowThing(flag, Offset);
             }
@@ -188,6 +183,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
         }
     }
     private void showPieAndReport(int flag, int Count) {
+        final int request = ++loadRequest;
         switch (flag) {
             case 1:
                 dateText.setText(DateUtil.getDayLabel(Count));
@@ -203,19 +199,26 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 2:
                 dateText.setText(DateUtil.getWeekLabel(Count));
                 Date = DateUtil.getWeekEndDate(Count);
+                final String weekEnd = Date;
 
                 dataJson = "";
                 Runnable runnable2 = new Runnable() {
                     @Override
                     public void run() {
-                        // Count is the captured argument, while Date is the field read when the
-                        // task runs, not when it was queued.
-                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getWeekStartDateAgo(Count), Date);
-                        activityMenus = menuHelper.getActivityMenuFromSort(list);
-                        dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
-                        Message message = new Message();
-                        message.what = 1;
-                        handler.sendMessage(message);
+                        // Count and the week end date are both captured when the task is queued.
+                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getWeekStartDateAgo(Count), weekEnd);
+                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(list);
+                        final String json = chartDataBuilder.GetJsonStringBySort(list, context);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request != loadRequest)
+                                    return;
+                                activityMenus = menus;
+                                dataJson = json;
+                                showReport(dataJson, activityMenus);
+                            }
+                        });
                     }
                 };
                 executorService.execute(runnable2);
@@ -223,18 +226,26 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 3:
                 dateText.setText(DateUtil.getMonthLabel(Count));
                 Date = DateUtil.getDateMonthsAgo(Count);
+                final String monthDate = Date;
                 dataJson = "";
                 showLoadingChart();
                 Runnable runnable3 = new Runnable() {
                     @Override
                     public void run() {
-                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getMonthStart(Date), DateUtil.getMonthEnd(Date));
+                        List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getMonthStart(monthDate), DateUtil.getMonthEnd(monthDate));
 
-                        activityMenus = menuHelper.getActivityMenuFromSort(list);
-                        dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
-                        Message message = new Message();
-                        message.what = 1;
-                        handler.sendMessage(message);
+                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(list);
+                        final String json = chartDataBuilder.GetJsonStringBySort(list, context);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request != loadRequest)
+                                    return;
+                                activityMenus = menus;
+                                dataJson = json;
+                                showReport(dataJson, activityMenus);
+                            }
+                        });
                     }
                 };
                 executorService.execute(runnable3);
@@ -253,11 +264,18 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                         // The query runs from timeBegin plus "-01-01" through timeBegin plus
                         // "-12-31", so one string sets both ends of the range.
                         List<ActivitySort> list = menuHelper.getSomeDayAllSortList(timeBegin + "-01-01", timeBegin + "-12-31");
-                        activityMenus = menuHelper.getActivityMenuFromSort(list);
-                        dataJson = chartDataBuilder.GetJsonStringBySort(list, context);
-                        Message message = new Message();
-                        message.what = 1;
-                        handler.sendMessage(message);
+                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(list);
+                        final String json = chartDataBuilder.GetJsonStringBySort(list, context);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request != loadRequest)
+                                    return;
+                                activityMenus = menus;
+                                dataJson = json;
+                                showReport(dataJson, activityMenus);
+                            }
+                        });
                     }
                 };
                 executorService.execute(runnable4);
@@ -268,6 +286,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
     }
 
     private void flagAndShowThing(int flag, int Count) {
+        final int request = ++loadRequest;
         // The list adapter is built lazily on the first list request, from the records held at
         // that moment.
         if (recycleViewAdapter == null)
@@ -283,28 +302,42 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             case 2:
                 dateText.setText(DateUtil.getWeekLabel(Count));
                 Date = DateUtil.getWeekEndDate(Count);
+                final String weekEnd = Date;
                 records = null;
                 Runnable runnable2 = new Runnable() {
                     @Override
                     public void run() {
-                        records = dataHelper.GetAllRecordData(DateUtil.getWeekStartDateAgo(Count), Date);
-                        Message message = new Message();
-                        message.what = 2;
-                        handler.sendMessage(message);
+                        final List<DateListRecord> result = dataHelper.GetAllRecordData(DateUtil.getWeekStartDateAgo(Count), weekEnd);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request != loadRequest)
+                                    return;
+                                records = result;
+                                showList(records);
+                            }
+                        });
                     }};
                 executorService.execute(runnable2);
                 break;
             case 3:
                 dateText.setText(DateUtil.getMonthLabel(Count));
                 Date = DateUtil.getDateMonthsAgo(Count);
+                final String monthDate = Date;
                 records = null;
                 Runnable runnable3 = new Runnable() {
                     @Override
                     public void run() {
-                        records = dataHelper.GetAllRecordData(DateUtil.getMonthStart(Date), DateUtil.getMonthEnd(Date));
-                        Message message = new Message();
-                        message.what = 2;
-                        handler.sendMessage(message);
+                        final List<DateListRecord> result = dataHelper.GetAllRecordData(DateUtil.getMonthStart(monthDate), DateUtil.getMonthEnd(monthDate));
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request != loadRequest)
+                                    return;
+                                records = result;
+                                showList(records);
+                            }
+                        });
                     }
                 };
                 executorService.execute(runnable3);
@@ -319,10 +352,16 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     public void run() {
                         // Same whole-year range as the chart, built from yearAgo with "-01-01" and
                         // "-12-31".
-                        records = dataHelper.GetAllRecordData(yearAgo+"-01-01", yearAgo+"-12-31");
-                        Message message = new Message();
-                        message.what = 2;
-                        handler.sendMessage(message);
+                        final List<DateListRecord> result = dataHelper.GetAllRecordData(yearAgo+"-01-01", yearAgo+"-12-31");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (request != loadRequest)
+                                    return;
+                                records = result;
+                                showList(records);
+                            }
+                        });
                     }
                 };
                 executorService.execute(runnable4);
