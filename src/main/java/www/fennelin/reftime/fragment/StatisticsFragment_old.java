@@ -84,14 +84,16 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
     public DataListRecycleViewAdapter listAdapter;
 
     /**
-     * Up to ten loads can run at once. Each writes the shared fields chartJson, menuList or
-     * records, which the handler then reads.
+     * Up to ten loads can run at once. Each posts its results to the handler, which stores them in
+     * chartJson, menuList or records only if no newer load has started.
      */
     public ExecutorService executor = Executors.newFixedThreadPool(10);
     public MenuHelper menuHelper = new MenuHelper();
     public r chartDataBuilder = new r();
     public int periodType = 1;  //1:Daily 2:Weekly 3:Monthly 4:Yearly
     public String chartJson;
+    private int chartLoadId;
+    private int listLoadId;
     public DataHelper recordHelper = new DataHelper();
 
     public float zoomScale = (float) 1.2;
@@ -176,10 +178,11 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
 
     /**
      * Period 1 queries and draws on the calling thread, while periods 2 to 4 query on the executor
-     * and post code 1 when done. Only periods 3 and 4 show the loading page first.
+     * and post their results when done. Only periods 3 and 4 show the loading page first.
      */
     private void loadChartForPeriod(int period, int offsetDays) {
         String date;
+        final int loadId = ++chartLoadId;
         switch (period) {
             case 1:
                 dateText.setText(k.j(offsetDays));
@@ -203,12 +206,8 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
                         // at the time it is queued.
                         List<ActivitySort> sortList = menuHelper.getSomeDayAllSortList(k.w(offsetDays), dateRange);
 
-                        menuList = menuHelper.getActivityMenuFromSort(sortList);
-                        chartJson = chartDataBuilder.b(sortList);
-
-                        Message msg = new Message();
-                        msg.what = 1;
-                        handler.sendMessage(msg);
+                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(sortList);
+                        postChart(loadId, chartDataBuilder.b(sortList), menus);
                     }
                 };
                 executor.execute(runnable2);
@@ -223,11 +222,8 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
                     @Override
                     public void run() {
                         List<ActivitySort> sortList = menuHelper.getSomeDayAllSortList(k.p(dateRange), k.q(dateRange));
-                        menuList = menuHelper.getActivityMenuFromSort(sortList);
-                        chartJson = chartDataBuilder.b(sortList);
-                        Message msg = new Message();
-                        msg.what = 1;
-                        handler.sendMessage(msg);
+                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(sortList);
+                        postChart(loadId, chartDataBuilder.b(sortList), menus);
                     }
                 };
                 executor.execute(runnable3);
@@ -244,11 +240,8 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
                         // The same value shown in dateText prefixes both ends, giving year-01-01
                         // and year-12-31 as the query bounds.
                         List<ActivitySort> sortList = menuHelper.getSomeDayAllSortList(year + "-01-01", year + "-12-31");
-                        menuList = menuHelper.getActivityMenuFromSort(sortList);
-                        chartJson = chartDataBuilder.b(sortList);
-                        Message msg = new Message();
-                        msg.what = 1;
-                        handler.sendMessage(msg);
+                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(sortList);
+                        postChart(loadId, chartDataBuilder.b(sortList), menus);
                     }
                 };
                 executor.execute(runnable4);
@@ -259,10 +252,11 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
 
     /**
      * This follows the same split as loadChartForPeriod. Period 1 loads on the calling thread, and
-     * periods 2 to 4 load on the executor and post code 2.
+     * periods 2 to 4 load on the executor and post their results.
      */
     private void loadListForPeriod(int period, int offsetDays) {
         String date;
+        final int loadId = ++listLoadId;
         // Only the first list load builds the adapter, and it does so before records is cleared
         // below. setupList therefore sees the initial empty list and shows the empty view until
         // data arrives.
@@ -289,10 +283,7 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
                 Runnable runnable2 = new Runnable() {
                     @Override
                     public void run() {
-                        records = recordHelper.GetAllRecordData(k.w(offsetDays), dateRange);
-                        Message msg = new Message();
-                        msg.what = 2;
-                        handler.sendMessage(msg);
+                        postList(loadId, recordHelper.GetAllRecordData(k.w(offsetDays), dateRange));
                     }
                 };
                 executor.execute(runnable2);
@@ -307,10 +298,7 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
                 Runnable runnable3 = new Runnable() {
                     @Override
                     public void run() {
-                        records = recordHelper.GetAllRecordData(k.p(dateRange), k.q(dateRange));
-                        Message msg = new Message();
-                        msg.what = 2;
-                        handler.sendMessage(msg);
+                        postList(loadId, recordHelper.GetAllRecordData(k.p(dateRange), k.q(dateRange)));
                     }
                 };
                 executor.execute(runnable3);
@@ -325,10 +313,7 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
                 Runnable runnable4 = new Runnable() {
                     @Override
                     public void run() {
-                        records = recordHelper.GetAllRecordData(year + "-01-01", year + "-12-31");
-                        Message msg = new Message();
-                        msg.what = 2;
-                        handler.sendMessage(msg);
+                        postList(loadId, recordHelper.GetAllRecordData(year + "-01-01", year + "-12-31"));
                     }
                 };
                 executor.execute(runnable4);
@@ -506,6 +491,37 @@ public class StatisticsFragment_old extends Fragment implements View.OnClickList
             }
         });
 
+    }
+
+    /**
+     * Stores and draws a chart result on the handler thread if it belongs to the latest chart load.
+     */
+    private void postChart(final int loadId, final String json, final List<ActivityMenu> menus) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadId == chartLoadId) {
+                    chartJson = json;
+                    menuList = menus;
+                    showChart(chartJson, menuList);
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores and shows a list result on the handler thread if it belongs to the latest list load.
+     */
+    private void postList(final int loadId, final List<DateListRecord> result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadId == listLoadId) {
+                    records = result;
+                    showList(records);
+                }
+            }
+        });
     }
 
     private void showList(List<DateListRecord> records) {
