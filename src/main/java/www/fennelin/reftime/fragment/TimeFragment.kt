@@ -70,6 +70,7 @@ class TimeFragment : Fragment(), RecycleViewAdapter.RVItemClick {
     private val adapter: RecycleViewAdapter = RecycleViewAdapter(todayActivitySorts)
     private val timingPositions: ArrayList<PositionEntity> = ArrayList()
     var executorService: ExecutorService = Executors.newFixedThreadPool(5)
+    @Volatile
     private var IsRunning: Boolean = false
     private val notificationReceiver = NotificationReceiver()
     private val myReceiver = MyReceiver()
@@ -252,10 +253,12 @@ class TimeFragment : Fragment(), RecycleViewAdapter.RVItemClick {
     }
     private fun startTimingThread()
     {
+        if (IsRunning) return
+        IsRunning = true
         val task: Runnable = Runnable {
             IsRunning = true
-            // The loop runs until no position is left. Each call submits another loop to the
-            // five-thread pool.
+            // The loop runs until no position is left. A call while a loop is running submits
+            // nothing.
             while (timingPositions.size > 0) {
                 try {
                     Thread.sleep(1000)
@@ -299,7 +302,6 @@ class TimeFragment : Fragment(), RecycleViewAdapter.RVItemClick {
                             e.printStackTrace()
                         }
                         activityMenu.isStatus = false
-                        activityMenu.recordTime = activityMenu.recordTime + limitSeconds
                         totalRecordTime += limitSeconds
                         continue
                     }
@@ -442,6 +444,7 @@ class TimeFragment : Fragment(), RecycleViewAdapter.RVItemClick {
     }
 
     private fun loadTodayData() {
+        timingPositions.clear()
         todayActivitySorts = menuHelper.getSomedaySortList(DateUtil.getTodayDate())
         run {
             var i = 0
@@ -644,14 +647,14 @@ class TimeFragment : Fragment(), RecycleViewAdapter.RVItemClick {
                         if (recordDBs != null && recordDBs.size > 0) {
                             stopTiming(menu)
                         } else {
-                            startTiming(menu)
-                            // startTiming has already reloaded the list, so the position is looked
-                            // up in the new list. A menu absent from today's sorts is not tracked
-                            // by the timing loop.
+                            // The position is looked up before startTiming submits the timing
+                            // loop, so the loop finds it. A menu absent from today's sorts is not
+                            // tracked by the timing loop.
                             val entity: PositionEntity? = findPositionEntity(menu)
                             if (entity != null) {
                                 timingPositions.add(entity)
                             }
+                            startTiming(menu)
                             todayActivitySorts =
                                 menuHelper.getSomedaySortList(DateUtil.getTodayDate()) as ArrayList<ActivitySort>
                             adapter!!.RefreshAllItem(todayActivitySorts)
@@ -773,6 +776,10 @@ class TimeFragment : Fragment(), RecycleViewAdapter.RVItemClick {
     override fun onDestroy() {
         try {
             mContext?.unregisterReceiver(notificationReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        try {
             mContext?.unregisterReceiver(widgetReceiver)
             mContext?.unregisterReceiver(myReceiver)
         } catch (e: Exception) {
