@@ -80,6 +80,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -428,6 +429,16 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         return null;
     }
 
+    // 从计时列表中移除指定坐标
+    private void removePendingPosition(int sortPosition, int menuPosition) {
+        for (int k = pendingPositions.size() - 1; k >= 0; k--) {
+            PositionEntity positionEntity = pendingPositions.get(k);
+            if (positionEntity.getSortPosition() == sortPosition && positionEntity.getMenuPosition() == menuPosition) {
+                pendingPositions.remove(k);
+            }
+        }
+    }
+
     // 读取用户基本信息并在线登录
     private void loadUserInfo() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("data",
@@ -455,8 +466,8 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                 public void run() {
                     try {
                         AvatarUploader avatarUploader = new AvatarUploader();
-                        String url = "https://account.sync-service.example/normal/login?userEmail=" + userMessage.getUserEmail()
-                                + "&" + "password=" + userMessage.getUserPassword();
+                        String url = "https://account.sync-service.example/normal/login?userEmail=" + URLEncoder.encode(userMessage.getUserEmail(), "UTF-8")
+                                + "&" + "password=" + URLEncoder.encode(userMessage.getUserPassword(), "UTF-8");
                         String message = avatarUploader.getUrlContent(url,
                                 context);
                         JSONObject userBackUpInfoJson = JSON.parseObject(message);
@@ -469,7 +480,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                                 UserMessage userMessage = UserMessageHelper.FormatUserMessage(userMessageText);
                                 if (userPhoto == null || userPhoto.equals("") ||
                                         !TodayFragment.this.userMessage.getUserAvatar().equals(userMessage.getUserAvatar())) {
-                                    downloadAvatar(userMessage.getUserAvatar(), currentUserId); // 重新下载头像
+                                    downloadAvatar(userMessage.getUserAvatar(), userMessage.getUserId()); // 重新下载头像
                                 }
                                 UserMessageHelper.UpdateUserMessage(userMessage);
                                 Message backupMessage = new Message();
@@ -884,7 +895,9 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
         UpdateDB updateDB = new UpdateDB(UpdateDBHelper.TYPE_DATA,
                 recordDB.getId(), UpdateDBHelper.METHOD_INSERT);
         updateDB.save();
-        startCountingThread();
+        if (!counting) {
+            startCountingThread();
+        }
     }
 
     private void startRecordWithoutRefresh(ActivityMenu activityMenu) {
@@ -1021,7 +1034,6 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                                 e.printStackTrace();
                             }
                             timingActivityMenu.setStatus(false);
-                            timingActivityMenu.setRecordTime(timingActivityMenu.getRecordTime() + minute * 60);
                             currentTotalTime = currentTotalTime + minute * 60;
                         }
                     }
@@ -1225,6 +1237,7 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
                                     ActivityMenu timingActivityMenu = activitySort.getActivityMenus().get(j);
                                     if (menuId == timingActivityMenu.getId()) {
                                         stopRecord(timingActivityMenu);
+                                        removePendingPosition(i, j);
                                     }
                                 }
                             }
@@ -1292,6 +1305,10 @@ public class TodayFragment extends Fragment implements View.OnClickListener, Rec
             if (intent.getAction().equals("www.fennelin.cn.WIDGET_STOP_RECORD_EXTRA")) {
                 ActivityMenu activityMenu = (ActivityMenu) intent.getSerializableExtra("intentActivityMenu");
                 stopRecord(activityMenu);
+                PositionEntity stoppedPosition = findPosition(activityMenu);
+                if (stoppedPosition != null) {
+                    removePendingPosition(stoppedPosition.getSortPosition(), stoppedPosition.getMenuPosition());
+                }
                 // 屏幕内控件
                 Intent widgetIntent = new Intent(TodayFragment.this.context, TimingAppWidgetProvider.class);
                 widgetIntent.setAction("com.fennelin.cn.ACTIVITY_ANSWER_WIDGET");
