@@ -63,12 +63,12 @@ class LoadFileActivity : BaseActivity(), FileListAdapter.ItemCheck {
         val loadDialog = ProgressDialogUtil.createProgressDialog("文件识别中", this)
         GlobalScope.launch(Dispatchers.IO) {
             // Runs in a background thread.
-            val selectFile = File(fileInfo.filePath)
-            if (ExcelUtils.checkIfExcelFile(selectFile)) {
+            val selectFile = File(fileInfo.filePath ?: "")
+            if (fileInfo.filePath != null && ExcelUtils.checkIfExcelFile(selectFile)) {
                 //判断文件类型
                 val parseResult: Pair<Int, List<LoadExcelBean>> = ExcelUtils.parseExcelFile(fileInfo.filePath)
                 checkFileContent(parseResult, loadDialog)
-            } else if (ExcelUtils.checkIfCSVFile(selectFile)) {
+            } else if (fileInfo.filePath != null && ExcelUtils.checkIfCSVFile(selectFile)) {
                 val parseResult: Pair<Int, List<LoadExcelBean>> = CSVUtils.parseCSVFile(fileInfo.filePath)
                 checkFileContent(parseResult, loadDialog)
             } else {
