@@ -146,8 +146,10 @@ public class EditMenuActivity extends AppCompatActivity implements EmojiSortedAd
         emojiTextView.setText(new String(Character.toChars(unicode)));
         activityMenu.setMenuUnicode(unicode);
         emojiSelected = true;
-        finishButton.setTextColor(Color.parseColor("#8BC5A1"));
-        finishButton.setClickable(true);
+        if (!recordNameEdit.getText().toString().equals("")) {
+            finishButton.setTextColor(Color.parseColor("#8BC5A1"));
+            finishButton.setClickable(true);
+        }
     }
 
     @Override
@@ -157,8 +159,10 @@ public class EditMenuActivity extends AppCompatActivity implements EmojiSortedAd
         activityMenu.setSortColor(activitySort.getSortColor());
         activityMenu.setSortTimingColor(activitySort.getSortTimingColor());
         // Changing only the sort counts as an edit.
-        finishButton.setTextColor(Color.parseColor("#8BC5A1"));
-        finishButton.setClickable(true);
+        if (!recordNameEdit.getText().toString().equals("")) {
+            finishButton.setTextColor(Color.parseColor("#8BC5A1"));
+            finishButton.setClickable(true);
+        }
     }
 
     @Override
