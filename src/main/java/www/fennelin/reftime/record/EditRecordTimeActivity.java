@@ -209,10 +209,12 @@ public class EditRecordTimeActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.edit_record_date_start:
                 datePickStart = true;
+                datePickStop = false;
                 showDatePicker(record.getRecordDate());
                 break;
             case R.id.edit_record_date_stop:
                 datePickStop = true;
+                datePickStart = false;
                 showDatePicker(record.getRecordDate());
                 break;
             default:
