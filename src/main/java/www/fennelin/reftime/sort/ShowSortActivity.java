@@ -44,6 +44,7 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
     public List<ActivitySort> sortList = new ArrayList<>();
     public TextView finishButton;
     public ImageView backButton;
+    private boolean dragged = false; // the list was reordered by a drag
 
 
 
@@ -125,6 +126,7 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
             // The list must already be reordered here, because the adapter's moved item has to
             // match sortList at both positions.
             sortAdapter.notifyItemMoved(fromPosition, toPosition);
+            dragged = true;
             return true;
         }
 
@@ -178,6 +180,7 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
         // 添加一个排序
         if (requestCode == 1 && resultCode == 1){
             // 刷新RecyclerView
+            saveSortPriorities(sortHelper);
             sortList = sortHelper.getAllSortList();
             sortAdapter.RefrashData(sortList);
         }
@@ -186,6 +189,7 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
             // 刷新RecyclerView
             ActivitySort activityRecord = (ActivitySort) data.getSerializableExtra("addRecordSort");
             SortHelper.UpdateSort(activityRecord);
+            saveSortPriorities(sortHelper);
             sortList = sortHelper.getAllSortList();// 更新sortlist
             sortAdapter.RefrashData(sortList);
         }
@@ -193,9 +197,20 @@ public class ShowSortActivity extends AppCompatActivity implements ShowRecordSor
         if (requestCode == 2 && resultCode == 1){
             // 刷新RecyclerView
             ActivitySort activitySort = (ActivitySort) data.getSerializableExtra("addRecordSort");
+            saveSortPriorities(sortHelper);
             SortHelper.DeleteSort(activitySort);
             sortList = sortHelper.getAllSortList();// 更新sortlist
             sortAdapter.RefrashDataForDelete(sortList);
+        }
+    }
+
+    // Writes a dragged list order as priorities, top item first.
+    private void saveSortPriorities(SortHelper sortHelper) {
+        if (!dragged) {
+            return;
+        }
+        for (int i = 0; i < sortList.size(); i++) {
+            sortHelper.UpdateSortPriority(sortList.get(i).getId(), i);
         }
     }
 
