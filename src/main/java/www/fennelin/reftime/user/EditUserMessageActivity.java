@@ -21,6 +21,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.AvatarUploader;
 
+import java.net.URLEncoder;
+
 import www.fennelin.reftime.R;
 
 /**
@@ -69,11 +71,11 @@ public class EditUserMessageActivity extends AppCompatActivity implements View.O
                     // used by initView and onClick.
                     if (editType == 1) {
                         String urlRequest = "https://api.example/user/updateName/" + userMessage.getUserId()
-                                + "?userName=" + userMessage.getUserName();
+                                + "?userName=" + URLEncoder.encode(userMessage.getUserName(), "UTF-8");
                         result = mUploader.getUrlContent(urlRequest, EditUserMessageActivity.this);
                     } else {
                         String urlRequest = "https://api.example/user/updateSignature/" + userMessage.getUserId()
-                                + "?userSignature=" + userMessage.getUserSignature();
+                                + "?userSignature=" + URLEncoder.encode(userMessage.getUserSignature(), "UTF-8");
                         result = mUploader.getUrlContent(urlRequest, EditUserMessageActivity.this);
                     }
 
