@@ -26,6 +26,9 @@ public class OrderListFragment extends Fragment {
     private List<OrderMessage> orderMessages;
     private int index;
 
+    public OrderListFragment(){
+    }
+
     public OrderListFragment(int index,List<OrderMessage> orderMessages){
         this.orderMessages = orderMessages;
         this.index = index;
