@@ -56,7 +56,9 @@ public class ExcelToSQLite {
                                 values.put(formatter.formatCellValue(name), formatter.formatCellValue(cell));
                             }
                         }
-                        database.insertOrThrow(sheet.getSheetName(), null, values);
+                        if (values.size() > 0) {
+                            database.insertOrThrow(sheet.getSheetName(), null, values);
+                        }
                     }
                 }
                 database.setTransactionSuccessful();
