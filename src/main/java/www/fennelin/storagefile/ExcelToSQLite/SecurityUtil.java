@@ -25,14 +25,18 @@ public class SecurityUtil {
         // POI keeps this password per thread, and it is set before the workbook is both read and
         // written.
         Biff8EncryptionKey.setCurrentUserPassword(pwd);
-        HSSFWorkbook workBook = new HSSFWorkbook(poiFileSystem, true);
+        try {
+            HSSFWorkbook workBook = new HSSFWorkbook(poiFileSystem, true);
 
-        // Opening this truncates the file, so it must come after the workbook is fully loaded.
-        FileOutputStream os = new FileOutputStream(file.getPath());
-        workBook.writeProtectWorkbook(
-                Biff8EncryptionKey.getCurrentUserPassword(), "");
-        workBook.write(os);
-        bufferedInputStream.close();
-        os.close();
+            // Opening this truncates the file, so it must come after the workbook is fully loaded.
+            FileOutputStream os = new FileOutputStream(file.getPath());
+            workBook.writeProtectWorkbook(
+                    Biff8EncryptionKey.getCurrentUserPassword(), "");
+            workBook.write(os);
+            bufferedInputStream.close();
+            os.close();
+        } finally {
+            Biff8EncryptionKey.setCurrentUserPassword(null);
+        }
     }
 }
