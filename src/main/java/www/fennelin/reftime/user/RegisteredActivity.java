@@ -29,6 +29,8 @@ import com.umeng.pro.AvatarUploader;
 
 import www.fennelin.reftime.R;
 
+import java.net.URLEncoder;
+
 public class RegisteredActivity extends AppCompatActivity {
 
     private String registerCode = "";
@@ -427,7 +429,7 @@ public class RegisteredActivity extends AppCompatActivity {
                                 //初始化工具类
                                 AvatarUploader staticUtils = new AvatarUploader();
                                 //向服务器请求验证码
-                                String url = "https://server.example/normal/getVerificationCode?userEmail="+emailInput.getText().toString();
+                                String url = "https://server.example/normal/getVerificationCode?userEmail="+URLEncoder.encode(emailInput.getText().toString(), "UTF-8");
                                 String response = staticUtils.getUrlContent(url,RegisteredActivity.this);
                                 String returnMessage = "Message" + response;
 
