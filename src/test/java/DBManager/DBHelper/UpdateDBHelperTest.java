@@ -2,6 +2,7 @@ package DBManager.DBHelper;
 
 import static org.junit.Assert.assertEquals;
 
+import DBManager.DBEntity.MenuDB;
 import DBManager.DBEntity.SortDB;
 import Entity.ActivitySort;
 
@@ -48,5 +49,18 @@ public class UpdateDBHelperTest {
 
         journal.updateFinishDB();
         assertEquals(0, JSON.parseObject(journal.getAllUpdateDB(7)).getJSONArray("sort").size());
+    }
+
+    @Test
+    public void namesWithQuotesAndLineBreaksStayReadable() {
+        String name = "Say \"hi\"\\\n";
+        new SortHelper().SaveNewSort(new ActivitySort(0, name, "#CCEDD2", "#8BC5A1"));
+        MenuDB menu = new MenuDB();
+        menu.setMenuName(name);
+        menu.save();
+
+        UpdateDBHelper journal = new UpdateDBHelper();
+        assertEquals(name, JSON.parseObject(journal.getAllUpdateDB(7)).getJSONArray("sort").getJSONObject(0).getString("sortName"));
+        assertEquals(name, JSON.parseObject(journal.getAllDB(7)).getJSONArray("menu").getJSONObject(0).getString("menuName"));
     }
 }

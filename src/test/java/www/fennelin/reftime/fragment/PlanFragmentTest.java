@@ -143,6 +143,18 @@ public class PlanFragmentTest {
     }
 
     @Test
+    public void cancelledDetailLeavesTheFormAtTwelveToHalfPast() {
+        tapDayOfThisWeek(MON);
+        addReadingPlan();   // 12:00 - 12:30; the form moves on to 12:30 - 13:30
+        tapPlanAt(12.25f);
+        click(R.id.cancel_add_plan);
+        tapDayOfThisWeek(TUE);
+        addReadingPlan();
+        PlanDB added = LitePal.findAll(PlanDB.class).get(1);
+        assertEquals("12:00:00 - 12:30:00", added.getStartTime() + " - " + added.getStopTime());
+    }
+
+    @Test
     public void samePlanAddedTwiceIsRefused() {
         addReadingPlan();   // 12:00 - 12:30; the form moves on to 12:30 - 13:30
         addReadingPlan();   // 12:30 - 13:30

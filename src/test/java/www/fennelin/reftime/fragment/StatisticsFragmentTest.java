@@ -106,6 +106,8 @@ public class StatisticsFragmentTest {
         assertEquals(dates.size(), tab.recycleViewAdapter.getItemCount());
         assertEquals(today.toString(), tab.records.get(0).getRecordDate());
         assertEquals(View.GONE, tab.noData.getVisibility());
+        assertEquals("08:00", ((TextView) tab.showList.findViewById(R.id.record_start_time)).getText().toString());
+        assertEquals("09:00", ((TextView) tab.showList.findViewById(R.id.record_stop_time)).getText().toString());
     }
 
     /** Seconds of the activity's records from start through today (the test makes none later). */

@@ -102,6 +102,9 @@ public class MenuActivitiesTest {
         Intent intent = new Intent().setClassName("www.fennelin.reftime", EditMenuActivity.class.getName())
                 .putExtra("recordMenu", row).putExtra("position", 0);
         EditMenuActivity edit = Robolectric.buildActivity(EditMenuActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_record_name)).setText("");
+        click(edit, R.id.rv_emoji, 1, R.id.tv_emoji);
+        assertFalse(edit.findViewById(R.id.finish_add_btn).isClickable());   // an empty name is not saved
         ((EditText) edit.findViewById(R.id.edit_record_name)).setText("Reading");
         click(edit, R.id.rv_record_sort, 1, R.id.rv_record_sort_btn);
         edit.findViewById(R.id.finish_add_btn).performClick();

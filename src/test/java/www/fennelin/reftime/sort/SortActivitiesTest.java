@@ -65,6 +65,17 @@ public class SortActivitiesTest {
         shadowOf(show).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    /** Drags the row at from onto the row at to and drops it, as a long-press drag does. */
+    private static void drag(ShowSortActivity show, int from, int to) throws Exception {
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(show.itemTouchHelper);
+        RecyclerView recycler = list(show);
+        RecyclerView.ViewHolder dragged = recycler.findViewHolderForAdapterPosition(from);
+        callback.onMove(recycler, dragged, recycler.findViewHolderForAdapterPosition(to));
+        callback.clearView(recycler, dragged);
+    }
+
     private static void finishWithName(Activity screen, String name) {
         ((TextView) screen.findViewById(R.id.sort_name)).setText(name);
         screen.findViewById(R.id.finish_add_btn).performClick();
@@ -114,13 +125,23 @@ public class SortActivitiesTest {
         back(show, edit);
         assertEquals(first, LitePal.find(MenuDB.class, menu.getId()).getSortDB_id());
 
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        RecyclerView recycler = list(show);
-        ((ItemTouchHelper.Callback) callback.get(show.itemTouchHelper)).onMove(recycler,
-                recycler.findViewHolderForAdapterPosition(1), recycler.findViewHolderForAdapterPosition(0));
+        drag(show, 1, 0);
         show.onBackPressed();
         assertEquals("Home", new SortHelper().getAllSortList().get(0).getSortName());
         assertEquals(2, new SortHelper().getAllSortList().size());
+    }
+
+    @Test
+    public void aDraggedOrderIsKeptWhenASortIsEditedBeforeLeaving() throws Exception {
+        sort("Default");
+        sort("Work");
+        sort("Home");
+        ShowSortActivity show = Robolectric.buildActivity(ShowSortActivity.class).setup().get();
+        drag(show, 2, 1);
+        EditSortActivity edit = open(show, 1, EditSortActivity.class);
+        finishWithName(edit, "House");
+        back(show, edit);
+        assertEquals("House", show.sortList.get(1).getSortName());
+        assertEquals("Work", show.sortList.get(2).getSortName());
     }
 }
