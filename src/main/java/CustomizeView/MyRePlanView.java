@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.umeng.pro.j;
+import com.umeng.pro.NightModeColors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -373,9 +373,9 @@ public class MyRePlanView extends View {
     }
      private void drawRecords(Canvas canvas) {
         canvas.save();
-        // darkMode is re-read from j.a on every draw, so the public field is overwritten each
+        // darkMode is re-read from NightModeColors.isNightMode on every draw, so the public field is overwritten each
         // frame.
-        darkMode=j.a(context);
+        darkMode=NightModeColors.isNightMode(context);
         float timeLeft=(float)timeColumnWidth;
 
         float startTime;
@@ -392,7 +392,7 @@ public class MyRePlanView extends View {
         for (int index = 0; index < recordList.size(); index++) {
             ShowPlanRecordList item = recordList.get(index);
             if(darkMode)
-                blockPaint.setColor(j.b(Color.parseColor(item.getSortColor())));
+                blockPaint.setColor(NightModeColors.darken(Color.parseColor(item.getSortColor())));
 
             else
                 blockPaint.setColor(Color.parseColor(item.getSortColor()));
@@ -427,7 +427,7 @@ public class MyRePlanView extends View {
                 if(item.isSelect()) {
 
                     if (darkMode)
-                        blockPaint.setColor(j.b(Color.parseColor(item.getSortTimingColor())));
+                        blockPaint.setColor(NightModeColors.darken(Color.parseColor(item.getSortTimingColor())));
                     else
                         blockPaint.setColor(Color.parseColor(item.getSortTimingColor()));
 
@@ -436,7 +436,7 @@ public class MyRePlanView extends View {
                 }
                 else {
                     if (darkMode)
-                        blockPaint.setColor(j.b(Color.parseColor(item.getSortColor())));
+                        blockPaint.setColor(NightModeColors.darken(Color.parseColor(item.getSortColor())));
                     else
                         blockPaint.setColor(Color.parseColor(item.getSortColor()));
 
@@ -462,7 +462,7 @@ public class MyRePlanView extends View {
             for (int index = 0; index < realRecordList.size(); index++) {
                 ShowPlanRecordList item = realRecordList.get(index);
                 if(darkMode)
-                    blockPaint.setColor(j.b(Color.parseColor(item.getSortColor())));
+                    blockPaint.setColor(NightModeColors.darken(Color.parseColor(item.getSortColor())));
                 else
                     blockPaint.setColor(Color.parseColor(item.getSortColor()));
 

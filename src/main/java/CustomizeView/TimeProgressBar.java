@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.umeng.pro.j;
+import com.umeng.pro.NightModeColors;
 
 import www.fennelin.reftime.R;
 
@@ -271,16 +271,17 @@ public class TimeProgressBar extends View {
     public void setEmptyPartColor(String emptyColor) {
         this.emptyColor = Color.parseColor(emptyColor);
         // Color.parseColor throws IllegalArgumentException on unparseable text. The field always
-        // keeps the parsed value, and the paint gets j.b of it only when j.a(context) holds.
-        if (j.a(context))
-            emptyPaint.setColor(j.b(this.emptyColor));
+        // keeps the parsed value, and the paint gets NightModeColors.darken of it only when
+        // NightModeColors.isNightMode(context) holds.
+        if (NightModeColors.isNightMode(context))
+            emptyPaint.setColor(NightModeColors.darken(this.emptyColor));
         else
             emptyPaint.setColor(this.emptyColor);
     }
     public void setFinishedPartColor(String finishedColor) {
         this.finishedColor = Color.parseColor(finishedColor);
-        if (j.a(context))
-            finishedPaint.setColor(j.b(this.finishedColor));
+        if (NightModeColors.isNightMode(context))
+            finishedPaint.setColor(NightModeColors.darken(this.finishedColor));
         else
             finishedPaint.setColor(this.finishedColor);
     }
@@ -294,8 +295,8 @@ public class TimeProgressBar extends View {
 
     public void setLoadingPartColor(String loadingColor) {
         this.loadingColor = Color.parseColor(loadingColor);
-        if (j.a(context))
-            loadingPaint.setColor(j.b(this.loadingColor));
+        if (NightModeColors.isNightMode(context))
+            loadingPaint.setColor(NightModeColors.darken(this.loadingColor));
         else
             loadingPaint.setColor(this.loadingColor);
     }

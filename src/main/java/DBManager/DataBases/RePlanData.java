@@ -2,7 +2,7 @@ package DBManager.DataBases;
 
 import Entity.preEntity.ShowPlanRecordList;
 
-import com.umeng.pro.l;
+import com.umeng.pro.RecordKeyHash;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class RePlanData extends LitePalSupport implements Serializable {
         this.sortName = showPlanRecordList.getSortName();
         // The key string is name, unicode and name joined, e.g. "Read" with 5 gives "Read5Read".
         // RecordMenu builds the same string.
-        recordId = l.a(name + unicode + name);
+        recordId = RecordKeyHash.of(name + unicode + name);
     }
 
     public String getAddDate() {
@@ -180,7 +180,7 @@ public class RePlanData extends LitePalSupport implements Serializable {
     public void setName(String name) {
         this.name = name;
         // After the no-arg constructor, a still-unset name joins as "null" until it is set.
-        recordId = l.a(name + unicode + name);
+        recordId = RecordKeyHash.of(name + unicode + name);
 
     }
 
@@ -210,7 +210,7 @@ public class RePlanData extends LitePalSupport implements Serializable {
 
     public void setUnicode(int unicode) {
         this.unicode = unicode;
-        recordId = l.a(name + unicode + name);
+        recordId = RecordKeyHash.of(name + unicode + name);
     }
 
 }

@@ -1,6 +1,6 @@
 package DBManager.DataBases;
 
-import com.umeng.pro.l;
+import com.umeng.pro.RecordKeyHash;
 
 import java.io.Serializable;
 
@@ -32,14 +32,14 @@ public class RecordMenu extends LitePalSupport implements Serializable {
         recordUnicode = unicode;
         // Same key string as RePlanData for the same name and unicode, e.g. "Read" with 5 gives
         // "Read5Read".
-        recordId = l.a(recordName + recordUnicode + recordName);
+        recordId = RecordKeyHash.of(recordName + recordUnicode + recordName);
     }
 
     public RecordMenu(String recordName, int recordUnicode, String addRecordDate) {
         this.recordName = recordName;
         this.recordUnicode = recordUnicode;
         this.addRecordDate = addRecordDate;
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
     }
 
     public String getAddRecordDate() {
@@ -89,7 +89,7 @@ public class RecordMenu extends LitePalSupport implements Serializable {
     public void setRecordName(String recordName) {
         this.recordName = recordName;
         // Recomputed on every change. A still-null name joins as "null".
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
     }
 
     public void setRecordSort(int recordSort) {
@@ -110,6 +110,6 @@ public class RecordMenu extends LitePalSupport implements Serializable {
 
     public void setRecordUnicode(int recordUnicode) {
         this.recordUnicode = recordUnicode;
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
     }
 }

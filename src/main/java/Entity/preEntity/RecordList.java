@@ -3,7 +3,7 @@ package Entity.preEntity;
 import DBManager.DataBases.RePlanData;
 import DBManager.DataBases.RecordData;
 
-import com.umeng.pro.l;
+import com.umeng.pro.RecordKeyHash;
 import com.umeng.pro.TimeUtils;
 
 /**
@@ -92,13 +92,13 @@ public class RecordList {
     }
 
     /**
-     * Built from a saved record. recordId is derived with l.a from the name and unicode rather
+     * Built from a saved record. recordId is derived with RecordKeyHash.of from the name and unicode rather
      * than read. The sort name keeps the default "无", and both colors stay null.
      */
     public RecordList(RecordData recordData) {
         this.recordName = recordData.getRecordName();
         this.recordUnicode = recordData.getRecordUnicode();
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
         this.recordTime = recordData.getRecordTime();
         this.startTime = recordData.getStartTime();
         this.status = recordData.isStatus();
@@ -113,7 +113,7 @@ public class RecordList {
     public RecordList(RecordList recordList) {
         this.recordName = recordList.getRecordName();
         this.recordUnicode = recordList.getRecordUnicode();
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
         this.recordTime = recordList.getRecordTime();
         this.startTime = recordList.getStartTime();
         this.status = recordList.isStatus();
@@ -127,13 +127,13 @@ public class RecordList {
     public RecordList(String recordName, int recordUnicode) {
         this.recordName = recordName;
         this.recordUnicode = recordUnicode;
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
     }
 
     public RecordList(String recordName, int recordUnicode, int recordSort, String recordSortName, String recordSortColor) {
         this.recordName = recordName;
         this.recordUnicode = recordUnicode;
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
         this.recordSort = recordSort;
         this.recordSortName = recordSortName;
         this.recordSortColor = recordSortColor;
@@ -177,12 +177,12 @@ public class RecordList {
      */
     public void setRecordName(String recordName) {
         this.recordName = recordName;
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
     }
 
     public void setRecordUnicode(int recordUnicode) {
         this.recordUnicode = recordUnicode;
-        this.recordId = l.a(this.recordName + this.recordUnicode + this.recordName);
+        this.recordId = RecordKeyHash.of(this.recordName + this.recordUnicode + this.recordName);
     }
 
     public void setRecordTime(int recordTime) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.RemoteViewsService;
 
 import com.umeng.pro.DateUtil;
-import com.umeng.pro.yp0;
+import com.umeng.pro.MenuWidgetViewsFactory;
 
 /**
  * The menu list is queried once, when a factory is requested. The intent carrying the widget id is
@@ -16,7 +16,7 @@ public class MyRemoteViewsService extends RemoteViewsService{
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         MenuHelper menuHelper=new MenuHelper();
-        return new yp0(this.getApplicationContext(),intent,menuHelper
+        return new MenuWidgetViewsFactory(this.getApplicationContext(),intent,menuHelper
                 .GetAllMenuForWidget(DateUtil.getToday()));
     }
 }

@@ -26,7 +26,7 @@ import com.umeng.pro.ExportDialog;
 import com.umeng.pro.ProgressDialogUtil;
 import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.VipPayDialog;
-import com.umeng.pro.l0;
+import com.umeng.pro.MenuPickerDialog;
 
 import java.util.List;
 
@@ -183,9 +183,9 @@ public class ExportFileActivity extends AppCompatActivity implements View.OnClic
                     MenuHelper menuHelper = new MenuHelper();
                     List<ActivityMenu> allMenu = menuHelper.GetAllMenuForWidget(DateUtil.getToday());//获取所有计划
                     // selectedIds is null until the first pick.
-                    l0 menuPickerDialog = new l0(this, allMenu, selectedIds);
-                    menuPickerDialog.a((menus, menuIds) -> updatePickedMenuText(allMenu, menus, menuIds));
-                    menuPickerDialog.m();
+                    MenuPickerDialog menuPickerDialog = new MenuPickerDialog(this, allMenu, selectedIds);
+                    menuPickerDialog.setPickListener((menus, menuIds) -> updatePickedMenuText(allMenu, menus, menuIds));
+                    menuPickerDialog.show();
                 }else {
                     startActivity(new Intent(ExportFileActivity.this, OrderTypeActivity.class));
                 }

@@ -33,8 +33,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.umeng.pro.DateUtil;
 import com.umeng.pro.StatusBarHelper;
-import com.umeng.pro.s;
-import com.umeng.pro.u;
+import com.umeng.pro.AssetText;
+import com.umeng.pro.EmojiCatalog;
 
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class AddMenuActivity extends AppCompatActivity implements EmojiSortedAda
         activityMenu.setSortName(getString(R.string.sort_default));
         recyclerEmoji = (RecyclerView) findViewById(R.id.rv_emoji);
         recyclerEmoji.setHasFixedSize(true);
-        String menu =  s.a(this, "data.json");
-        final List<ActivityMenu> a = u.a(menu);
+        String menu =  AssetText.read(this, "data.json");
+        final List<ActivityMenu> a = EmojiCatalog.parse(menu);
         recyclerEmoji.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,7);
         recyclerEmoji.setLayoutManager(gridLayoutManager);

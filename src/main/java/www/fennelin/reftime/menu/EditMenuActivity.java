@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.umeng.pro.DateUtil;
 import com.umeng.pro.StatusBarHelper;
-import com.umeng.pro.s;
-import com.umeng.pro.u;
+import com.umeng.pro.AssetText;
+import com.umeng.pro.EmojiCatalog;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class EditMenuActivity extends AppCompatActivity implements EmojiSortedAd
     public SortHelper sortHelper = new SortHelper();
     private void initView(){
         recyclerEmoji = (RecyclerView) findViewById(R.id.rv_emoji);
-        String menu =  s.a(this, "data.json");
-        final List<ActivityMenu> a = u.a(menu);
+        String menu =  AssetText.read(this, "data.json");
+        final List<ActivityMenu> a = EmojiCatalog.parse(menu);
         recyclerEmoji.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,7);
         recyclerEmoji.setLayoutManager(gridLayoutManager);

@@ -27,9 +27,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.AvatarUploader;
 import com.umeng.pro.ProgressDialogUtil;
 import com.umeng.pro.StatusBarHelper;
-import com.umeng.pro.n;
-import com.umeng.pro.t0;
-import com.umeng.pro.u0;
+import com.umeng.pro.PriceText;
+import com.umeng.pro.QrCodeBitmap;
+import com.umeng.pro.GallerySaver;
 
 import java.net.URISyntaxException;
 import java.util.Timer;
@@ -95,7 +95,7 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
                 //展示内容
                 orderNumView.setText("订单号："+orderNum);
                 orderTypeView.setText("类型："+paymentName);
-                orderPriceView.setText("价格：￥"+n.a(price));
+                orderPriceView.setText("价格：￥"+PriceText.format(price));
                 createQrCodeWithIcon(qrCodeUrl);
                 try {
                     loadingDialog.dismiss();
@@ -248,7 +248,7 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
                 // 申请权限
                 MainActivity.requestStoragePermission(AliPayActivity.this);
                 // 截取当前界面
-                u0.c(AliPayActivity.this,
+                GallerySaver.save(AliPayActivity.this,
                         captureScreen(AliPayActivity.this));
 
                 try {
@@ -304,7 +304,7 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         //获取bitmap对象
-        Bitmap qrBitmap = t0.b(url, 500, 500, null);
+        Bitmap qrBitmap = QrCodeBitmap.create(url, 500, 500, null);
         this.qrBitmap = qrBitmap;
         //展示二维码图片
         codeImage.setImageBitmap(qrBitmap);
@@ -317,7 +317,7 @@ public class AliPayActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
         //获取bitmap对象
-        Bitmap qrBitmap = t0.b(url, 500, 500, BitmapFactory.decodeResource(this.getResources(), R.drawable.launch_icon));
+        Bitmap qrBitmap = QrCodeBitmap.create(url, 500, 500, BitmapFactory.decodeResource(this.getResources(), R.drawable.launch_icon));
         this.qrBitmap = qrBitmap;
         //展示二维码图片
         codeImage.setImageBitmap(qrBitmap);

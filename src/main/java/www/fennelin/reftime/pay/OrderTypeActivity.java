@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.umeng.pro.AvatarUploader;
 import com.umeng.pro.DateUtil;
 import com.umeng.pro.StatusBarHelper;
-import com.umeng.pro.n;
+import com.umeng.pro.PriceText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,11 +129,11 @@ public class OrderTypeActivity extends AppCompatActivity implements View.OnClick
             frames[i].setVisibility(View.VISIBLE);
             names[i].setText(type.getPaymentName());
             descriptions[i].setText(type.getDescription());
-            prices[i].setText(getString(R.string.vip_price, n.a(type.getOriginalPrice())));
+            prices[i].setText(getString(R.string.vip_price, PriceText.format(type.getOriginalPrice())));
             // 活动期间原价划掉，显示折扣价
             prices[i].setPaintFlags(discount ? prices[i].getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
                     : prices[i].getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-            discountPrices[i].setText(getString(R.string.vip_price, n.a(type.getDiscountPrice())));
+            discountPrices[i].setText(getString(R.string.vip_price, PriceText.format(type.getDiscountPrice())));
             discountPrices[i].setVisibility(discount ? View.VISIBLE : View.GONE);
         }
         binding.payDetailLL.setVisibility(orderTypes.isEmpty() ? View.GONE : View.VISIBLE);
@@ -161,7 +161,7 @@ public class OrderTypeActivity extends AppCompatActivity implements View.OnClick
         binding.discountEndDate.setVisibility(discount ? View.VISIBLE : View.GONE);
         binding.discountEndDate.setText(getString(R.string.vip_discount_end, type.getEventEndDate()));
         binding.userPayBtn.setText(getString(R.string.vip_pay,
-                n.a(discount ? type.getDiscountPrice() : type.getOriginalPrice())));
+                PriceText.format(discount ? type.getDiscountPrice() : type.getOriginalPrice())));
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.umeng.pro.n;
+import com.umeng.pro.PriceText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class OrderListFragment extends Fragment {
                 OrderMessage order = getItem(position);
                 ((TextView) row.findViewById(android.R.id.text1)).setText(getString(R.string.vip_order_num, order.getOrderNum()));
                 ((TextView) row.findViewById(android.R.id.text2)).setText(getString(R.string.vip_order_detail,
-                        n.a(order.getOrderAmount()), order.getOrderTime(),
+                        PriceText.format(order.getOrderAmount()), order.getOrderTime(),
                         getString(order.isOrderStatus() ? R.string.vip_order_paid : R.string.vip_order_unpaid)));
                 return row;
             }

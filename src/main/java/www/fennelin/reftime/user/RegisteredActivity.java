@@ -22,8 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.pro.m;
-import com.umeng.pro.n0;
+import com.umeng.pro.PasswordHash;
+import com.umeng.pro.EmailFormat;
 import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.AvatarUploader;
 
@@ -144,7 +144,7 @@ public class RegisteredActivity extends AppCompatActivity {
         // 初始化视图
         emailInput = findViewById(R.id.et_user_email);
         if(initialEmail != null && !initialEmail.equals("")){
-            if(n0.a(initialEmail)){
+            if(EmailFormat.isValid(initialEmail)){
                 emailInput.setText(initialEmail);
             }
         }
@@ -174,7 +174,7 @@ public class RegisteredActivity extends AppCompatActivity {
                     emailError.setText("邮箱错误");
                     emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
                 }else{
-                    if(!n0.a(emailInput.getText().toString())){
+                    if(!EmailFormat.isValid(emailInput.getText().toString())){
                         emailError.setText("邮箱格式不正确");
                         emailError.setVisibility(View.VISIBLE);
                         emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
@@ -195,7 +195,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if(n0.a(emailInput.getText().toString())){
+                if(EmailFormat.isValid(emailInput.getText().toString())){
                     emailError.setVisibility(View.INVISIBLE);
                     emailError.setText("邮箱错误");
                     emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
@@ -341,7 +341,7 @@ public class RegisteredActivity extends AppCompatActivity {
             passwordInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
             canRegister = false;
         }
-        if(!n0.a(emailInput.getText().toString())){
+        if(!EmailFormat.isValid(emailInput.getText().toString())){
             emailError.setText("邮箱格式不正确");
             emailError.setVisibility(View.VISIBLE);
             emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
@@ -371,7 +371,7 @@ public class RegisteredActivity extends AppCompatActivity {
                         //向服务器发送JSON数据
                         JSONObject params = new JSONObject();
                         params.put("userEmail",emailInput.getText().toString());
-                        params.put("userPassword",m.a(passwordInput.getText().toString()));
+                        params.put("userPassword",PasswordHash.of(passwordInput.getText().toString()));
                         params.put("userName","时间晶体");
 
                         String url = "https://server.example/normal/registered";
@@ -415,7 +415,7 @@ public class RegisteredActivity extends AppCompatActivity {
                 emailError.setVisibility(View.VISIBLE);
                 emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
             }else{
-                if(!n0.a(emailInput.getText().toString())){
+                if(!EmailFormat.isValid(emailInput.getText().toString())){
                     emailError.setText("邮箱格式不正确");
                     emailError.setVisibility(View.VISIBLE);
                     emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));

@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.pro.m;
-import com.umeng.pro.n0;
+import com.umeng.pro.PasswordHash;
+import com.umeng.pro.EmailFormat;
 import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.AvatarUploader;
 
@@ -112,7 +112,7 @@ public class ResetPswActivity extends AppCompatActivity {
             }
             if(msg.what==11){
                 if (((String) msg.obj).equals("1")) {
-                    UserMessageHelper.UpdateUserPassword(m.a(passwordInput.getText().toString()));
+                    UserMessageHelper.UpdateUserPassword(PasswordHash.of(passwordInput.getText().toString()));
 
                     Toast.makeText(ResetPswActivity.this,"密码重置成功",Toast.LENGTH_SHORT).show();
                     //发送广播
@@ -132,7 +132,7 @@ public class ResetPswActivity extends AppCompatActivity {
     private void initView() {
         //邮箱
         emailInput = findViewById(R.id.et_user_email);
-        if (email != null && !email.equals("") && n0.a(email)) {
+        if (email != null && !email.equals("") && EmailFormat.isValid(email)) {
             emailInput.setText(email);
         }
 
@@ -172,7 +172,7 @@ public class ResetPswActivity extends AppCompatActivity {
                                                         emailErrorView.setText("邮箱错误");
                                                         emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
                                                     } else {                            //失去焦点
-                                                        if (!n0.a(emailInput.getText().toString())) {
+                                                        if (!EmailFormat.isValid(emailInput.getText().toString())) {
                                                             emailErrorView.setText("邮箱格式不正确");
                                                             emailErrorView.setVisibility(View.VISIBLE);
                                                             emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
@@ -196,7 +196,7 @@ public class ResetPswActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (n0.a(emailInput.getText().toString())) {
+                if (EmailFormat.isValid(emailInput.getText().toString())) {
                     emailErrorView.setVisibility(View.INVISIBLE);
                     emailErrorView.setText("邮箱错误");
                     emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
@@ -351,7 +351,7 @@ public class ResetPswActivity extends AppCompatActivity {
             canSeed = false;
         }
         //邮箱格式需正确
-        if (!n0.a(emailInput.getText().toString())) {
+        if (!EmailFormat.isValid(emailInput.getText().toString())) {
             emailErrorView.setText("邮箱格式不正确");
             emailErrorView.setVisibility(View.VISIBLE);
             emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
@@ -382,7 +382,7 @@ public class ResetPswActivity extends AppCompatActivity {
                         AvatarUploader httpClient = new AvatarUploader();
                         JSONObject body = new JSONObject();
                         body.put("userEmail", emailInput.getText().toString());
-                        body.put("userPassword", m.a(passwordInput.getText().toString()));
+                        body.put("userPassword", PasswordHash.of(passwordInput.getText().toString()));
                         String result = httpClient.postJson("https://api.service.example/normal/resetPassword", ResetPswActivity.this,body);
                         String regex = "Message" + result;
 
@@ -427,7 +427,7 @@ public class ResetPswActivity extends AppCompatActivity {
                 emailErrorView.setText("请输入邮箱");
                 emailErrorView.setVisibility(View.VISIBLE);
                 emailInput.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
-            } else if (n0.a(emailInput.getText().toString())) {
+            } else if (EmailFormat.isValid(emailInput.getText().toString())) {
                 handler.postDelayed(countdownTask, 1000);
 
                 new Thread(new Runnable() {

@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.umeng.pro.m;
-import com.umeng.pro.n0;
+import com.umeng.pro.PasswordHash;
+import com.umeng.pro.EmailFormat;
 import com.umeng.pro.StatusBarHelper;
 import com.umeng.pro.AvatarUploader;
 
@@ -29,7 +29,7 @@ import java.net.URLEncoder;
 import www.fennelin.reftime.R;
 
 /**
- * Login screen: checks the email with n0.a and the password length locally, then sends both on a
+ * Login screen: checks the email with EmailFormat.isValid and the password length locally, then sends both on a
  * worker thread and reports the result through messageHandler.
  */
 public class  UserLoginActivity extends AppCompatActivity {
@@ -54,7 +54,7 @@ public class  UserLoginActivity extends AppCompatActivity {
 
     /**
      * On focus gain, hides the error and restores its default text and style. On focus loss, shows
-     * a format error only when n0.a returns false for the current text.
+     * a format error only when EmailFormat.isValid returns false for the current text.
      */
     private void onEmailFocusChange(View view,boolean b){
         if(b){
@@ -62,7 +62,7 @@ public class  UserLoginActivity extends AppCompatActivity {
             emailErrorText.setText("邮箱错误");
             emailEdit.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
         }else{
-            if(!n0.a(emailEdit.getText().toString())){
+            if(!EmailFormat.isValid(emailEdit.getText().toString())){
                 emailErrorText.setText("邮箱格式不正确");
                 emailErrorText.setVisibility(View.VISIBLE);
                 emailEdit.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
@@ -108,9 +108,9 @@ public class  UserLoginActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clears the error as soon as the text passes n0.a, so the user need not leave the
+                // Clears the error as soon as the text passes EmailFormat.isValid, so the user need not leave the
                 // field to see it go.
-                if(n0.a(emailEdit.getText().toString())) {
+                if(EmailFormat.isValid(emailEdit.getText().toString())) {
                     emailErrorText.setVisibility(View.INVISIBLE);
                     emailErrorText.setText("邮箱错误");
                     emailEdit.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
@@ -130,7 +130,7 @@ public class  UserLoginActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(n0.a(emailEdit.getText().toString())) {
+                if(EmailFormat.isValid(emailEdit.getText().toString())) {
                     passwordErrorText.setVisibility(View.INVISIBLE);
                     passwordErrorText.setText("密码错误");
                     passwordEdit.setBackground(getResources().getDrawable(R.drawable.register_edit_style));
@@ -202,7 +202,7 @@ public class  UserLoginActivity extends AppCompatActivity {
         }
         // Taken before validation, so a rejected attempt still blocks another try for one second.
         lastLoginClickTime = System.currentTimeMillis();
-        if(!n0.a(emailEdit.getText().toString())){
+        if(!EmailFormat.isValid(emailEdit.getText().toString())){
             emailErrorText.setText("邮箱格式不正确");
             emailErrorText.setVisibility(View.VISIBLE);
             emailEdit.setBackground(getResources().getDrawable(R.drawable.register_edit_error_style));
@@ -220,11 +220,11 @@ public class  UserLoginActivity extends AppCompatActivity {
                     public void run() {
                         try {
                             AvatarUploader client = new AvatarUploader();
-                            // The email is URL-encoded, and the password goes through m.a before
+                            // The email is URL-encoded, and the password goes through PasswordHash.of before
                             // it is appended.
                             String result = client.getUrlBody("https://app.example/normal/login" +
                                             "?userEmail="+URLEncoder.encode(emailEdit.getText().toString(), "UTF-8")+
-                                            "&password="+m.a(passwordEdit.getText().toString())
+                                            "&password="+PasswordHash.of(passwordEdit.getText().toString())
                                     ,UserLoginActivity.this);
                             JSONObject jsonObject = JSON.parseObject(result);
                             // If "type" is missing, unboxing on the next line throws, which lands

@@ -28,7 +28,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.pro.StatusBarHelper;
-import com.umeng.pro.q;
+import com.umeng.pro.PictureImageEngine;
 import com.umeng.pro.AvatarUploader;
 
 import java.io.ByteArrayInputStream;
@@ -151,7 +151,7 @@ public class UserMessageActivity extends AppCompatActivity implements View.OnCli
                 .isOriginalImageControl(true)
                 .withAspectRatio(1, 1)
                 .selectionMode(PictureConfig.SINGLE)
-                .imageEngine(q.a())
+                .imageEngine(PictureImageEngine.getInstance())
                 .imageSpanCount(3)
                 .isCamera(true)
                 .isZoomAnim(true)

@@ -29,7 +29,7 @@ import com.umeng.pro.AvatarUploader;
 import com.umeng.pro.CertPinnedClientHolder;
 import com.umeng.pro.DateUtil;
 import com.umeng.pro.ExcelHelper;
-import com.umeng.pro.m;
+import com.umeng.pro.PasswordHash;
 
 import DBManager.DBEntity.MenuDB;
 import DBManager.DBEntity.RecordDB;
@@ -249,7 +249,7 @@ public class BackupExportImportTest {
         client.getUrlContent(HOST + "/normal/getVerificationCode?userEmail=" + email, app);
         JSONObject body = new JSONObject();
         body.put("userEmail", email);
-        body.put("userPassword", m.a("secret1"));
+        body.put("userPassword", PasswordHash.of("secret1"));
         String user = JSON.parseObject(client.postJson(HOST + "/normal/registered", app, body)).getString("userMessage");
         UserMessageHelper.UpdateUserMessage(UserMessageHelper.FormatUserMessage(user));
         return UserMessageHelper.getAllUserMessage().getUserId();

@@ -20,7 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.pro.AppUpdateInfo;
 import com.umeng.pro.AvatarUploader;
 import com.umeng.pro.CertPinnedClientHolder;
-import com.umeng.pro.m;
+import com.umeng.pro.PasswordHash;
 
 import DBManager.DBHelper.UserMessageHelper;
 
@@ -86,7 +86,7 @@ public class AccountTest {
         type(login, R.id.et_user_password, "secret1");
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
-        assertEquals(m.a("secret1"), UserMessageHelper.getAllUserMessage().getUserPassword());
+        assertEquals(PasswordHash.of("secret1"), UserMessageHelper.getAllUserMessage().getUserPassword());
 
         UserMessageActivity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         assertEquals(email, text(profile, R.id.user_email));
@@ -113,7 +113,7 @@ public class AccountTest {
         assertArrayEquals(Files.readAllBytes(uploaded.toPath()), downloaded);
 
         JSONObject account = JSON.parseObject(new AvatarUploader().getUrlBody(
-                HOST + "/normal/login?userEmail=" + email + "&password=" + m.a("secret1"), profile)).getJSONObject("userMessage");
+                HOST + "/normal/login?userEmail=" + email + "&password=" + PasswordHash.of("secret1"), profile)).getJSONObject("userMessage");
         assertEquals("Ann", account.getString("userName"));
         assertEquals("Busy", account.getString("userSignature"));
 
@@ -131,7 +131,7 @@ public class AccountTest {
         client.getUrlContent(HOST + "/normal/getVerificationCode?userEmail=bob@mail.example", context);
         JSONObject body = new JSONObject();
         body.put("userEmail", "bob@mail.example");
-        body.put("userPassword", m.a("secret1"));
+        body.put("userPassword", PasswordHash.of("secret1"));
         client.postJson(HOST + "/normal/registered", context, body);
 
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
@@ -157,7 +157,7 @@ public class AccountTest {
         click(register, R.id.btn_registered);
         assertEquals("验证码错误", text(register, R.id.code_error_tv));
         assertEquals(2, JSON.parseObject(client.getUrlBody(HOST + "/normal/login?userEmail=cy@mail.example&password="
-                + m.a("secret1"), context)).getIntValue("type"));
+                + PasswordHash.of("secret1"), context)).getIntValue("type"));
         assertNull(UserMessageHelper.getAllUserMessage());
     }
 
@@ -168,7 +168,7 @@ public class AccountTest {
         client.getUrlContent(HOST + "/normal/getVerificationCode?userEmail=dan@mail.example", context);
         JSONObject body = new JSONObject();
         body.put("userEmail", "dan@mail.example");
-        body.put("userPassword", m.a("secret1"));
+        body.put("userPassword", PasswordHash.of("secret1"));
         client.postJson(HOST + "/normal/registered", context, body);
 
         ResetPswActivity reset = Robolectric.buildActivity(ResetPswActivity.class,
@@ -181,7 +181,7 @@ public class AccountTest {
         click(reset, R.id.btn_registered);
         waitFor(reset::isFinishing);
         assertEquals(0, JSON.parseObject(client.getUrlBody(HOST + "/normal/login?userEmail=dan@mail.example&password="
-                + m.a("secret9"), context)).getIntValue("type"));
+                + PasswordHash.of("secret9"), context)).getIntValue("type"));
     }
 
     @Test

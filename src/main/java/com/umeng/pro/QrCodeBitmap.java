@@ -19,10 +19,10 @@ import java.util.Map;
  * QR code pictures (zxing core): black modules on white, high error correction so that a logo
  * drawn over the middle fifth still scans.
  */
-public class t0 {
+public class QrCodeBitmap {
 
     /** The QR code of content, width x height pixels, with logo in the middle when it is not null; null if it can't be encoded. */
-    public static Bitmap b(String content, int width, int height, Bitmap logo) {
+    public static Bitmap create(String content, int width, int height, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);

@@ -12,13 +12,13 @@ import java.util.List;
  * Emoji catalogue reader (asset data.json): a JSON array of sections
  * {"sortName": ..., "activityMenuList": [{"menuUnicode": codePoint}, ...]}.
  */
-public class u {
+public class EmojiCatalog {
 
     /**
      * The catalogue as one flat list for a 7-column grid: each section gives a header entry
      * (menuUnicode 0, menuName = the section's name) followed by its emoji.
      */
-    public static List<ActivityMenu> a(String json) {
+    public static List<ActivityMenu> parse(String json) {
         List<ActivityMenu> result = new ArrayList<>();
         List<EmojiSortList> sections = JSON.parseArray(json, EmojiSortList.class);
         if (sections == null) {

@@ -18,13 +18,13 @@ import java.io.InputStream;
  * The image engine the avatar picker (PictureSelector) draws its pictures with: decodes a file
  * path or a content:// / file:// URI, scaled down to the size shown.
  */
-public class q implements ImageEngine {
+public class PictureImageEngine implements ImageEngine {
 
-    private static q instance;
+    private static PictureImageEngine instance;
 
-    public static q a() {
+    public static PictureImageEngine getInstance() {
         if (instance == null) {
-            instance = new q();
+            instance = new PictureImageEngine();
         }
         return instance;
     }

@@ -9,9 +9,9 @@ import java.security.NoSuchAlgorithmException;
  * reset). The algorithm is not in the code; SHA-256 in lower-case hex is used, and the server
  * stores whatever the app sends.
  */
-public class m {
+public class PasswordHash {
 
-    public static String a(String password) {
+    public static String of(String password) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

@@ -10,10 +10,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * Asset text reader: the whole of one file of the app's assets as UTF-8 text.
  */
-public class s {
+public class AssetText {
 
     /** The asset's text, or "" when it cannot be read. */
-    public static String a(Context context, String assetName) {
+    public static String read(Context context, String assetName) {
         try (InputStream in = context.getAssets().open(assetName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -15,10 +15,10 @@ import java.io.OutputStream;
  * Saves a picture to the gallery (Pictures/RefTime), where the payment app can open it to scan the
  * code. Before Android 10 this needs the storage permission, which the caller asks for first.
  */
-public class u0 {
+public class GallerySaver {
 
     /** The saved picture's Uri, or null when it could not be saved. */
-    public static Uri c(Context context, Bitmap bitmap) {
+    public static Uri save(Context context, Bitmap bitmap) {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "RefTime_" + System.currentTimeMillis() + ".png");

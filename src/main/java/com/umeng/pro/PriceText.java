@@ -6,9 +6,9 @@ import java.util.Locale;
 /**
  * Price text: rounded to two decimals, without trailing zeros ("12", "12.5", "0.99").
  */
-public class n {
+public class PriceText {
 
-    public static String a(float price) {
+    public static String format(float price) {
         return new BigDecimal(String.format(Locale.US, "%.2f", price)).stripTrailingZeros().toPlainString();
     }
 }

@@ -15,12 +15,12 @@ import www.fennelin.reftime.R;
  * Backs the activities widget grid (MyRemoteViewsService): one cell per activity, with its emoji
  * and name. A tap merges the activity into the click template of MyAppWidgetProvider.
  */
-public class yp0 implements RemoteViewsService.RemoteViewsFactory {
+public class MenuWidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     private Context context;
     private List<ActivityMenu> menus;
 
-    public yp0(Context context, Intent intent, List<ActivityMenu> menus) {
+    public MenuWidgetViewsFactory(Context context, Intent intent, List<ActivityMenu> menus) {
         this.context = context;
         this.menus = menus;
     }

@@ -24,7 +24,7 @@ import www.fennelin.reftime.R;
  * a box per activity, a select-all box, cancel and finish. Finish hands back the picked
  * activities and their positions in the list; the positions preset the next opening.
  */
-public class l0 implements PickRecordAdapter.ItemCheck {
+public class MenuPickerDialog implements PickRecordAdapter.ItemCheck {
     public Context context;
     public PickRecordAdapter adapter;
     public ThreeStateCheckbox allCheck;
@@ -32,18 +32,18 @@ public class l0 implements PickRecordAdapter.ItemCheck {
     public PickListener listener;
 
     /** picked: the positions handed back last time, null (or empty) for all. */
-    public l0(Context context, List<ActivityMenu> menus, List<Integer> picked) {
+    public MenuPickerDialog(Context context, List<ActivityMenu> menus, List<Integer> picked) {
         this.context = context;
         // a copy, so that a cancelled dialog leaves the caller's positions as they were
         adapter = new PickRecordAdapter(menus, picked == null ? null : new ArrayList<>(picked));
         adapter.setItemCheck(this);
     }
 
-    public void a(PickListener listener) {
+    public void setPickListener(PickListener listener) {
         this.listener = listener;
     }
 
-    public void m() {
+    public void show() {
         View view = LayoutInflater.from(context).inflate(R.layout.pick_record_dialog, null, false);
         RecyclerView list = view.findViewById(R.id.record_recycle_view);
         list.setLayoutManager(new LinearLayoutManager(context));
