@@ -35,7 +35,7 @@ public class TotalTimeNotification
   public TotalTimeNotification(String timeText, Context context)
   {
     this.context = context;
-    this.notificationManager = ((NotificationManager)context.getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
     this.timeText = timeText;
     // Creating an instance posts the notification at once; no separate show call exists.
     showNotification(timeText);
@@ -45,17 +45,17 @@ public class TotalTimeNotification
   private void showNotification(String timeText)
   {
     // Channel id and name are the same string.
-    String str1 = "RefTimeTotal" + this.notificationId;
-    String str2 = "RefTimeTotal" + this.notificationId;
+    String channelId = "RefTimeTotal" + this.notificationId;
+    String channelName = "RefTimeTotal" + this.notificationId;
     this.remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_item_total);
     updateViews(timeText);
 
     // Channels exist only from API 26; older versions attach the views through contentView.
     if (Build.VERSION.SDK_INT >= 26)
     {
-      NotificationChannel channel = new NotificationChannel(str1, str2, NotificationManager.IMPORTANCE_MIN);
+      NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN);
       notificationManager.createNotificationChannel(channel);
-      notification = new Notification.Builder(context, str1)
+      notification = new Notification.Builder(context, channelId)
               .setCustomContentView(remoteViews)
               .setSmallIcon(R.drawable.launch_icon)
               .setAutoCancel(false)
@@ -69,13 +69,13 @@ public class TotalTimeNotification
       notification.contentView = remoteViews;
     }
     Intent intent = new Intent(this.context, MainActivity.class);
-    PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456 | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+    PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
     // Tapping the main_notification view opens MainActivity.
     this.remoteViews.setOnClickPendingIntent(R.id.main_notification, pendingIntent);
     notification.vibrate = new long[] { 0L };
     notification.sound = null;
     notification.defaults |= 0x8;
-    notification.flags |= 0x2;
+    notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
 
     // Reposting with the same id updates the existing notification rather than adding one.
