@@ -207,18 +207,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     public void run() {
                         // Count and the week end date are both captured when the task is queued.
                         List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getWeekStartDateAgo(Count), weekEnd);
-                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(list);
-                        final String json = chartDataBuilder.GetJsonStringBySort(list, context);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (request != loadRequest)
-                                    return;
-                                activityMenus = menus;
-                                dataJson = json;
-                                showReport(dataJson, activityMenus);
-                            }
-                        });
+                        postReport(request, menuHelper.getActivityMenuFromSort(list), chartDataBuilder.GetJsonStringBySort(list, context));
                     }
                 };
                 executorService.execute(runnable2);
@@ -234,18 +223,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     public void run() {
                         List<ActivitySort> list = menuHelper.getSomeDayAllSortList(DateUtil.getMonthStart(monthDate), DateUtil.getMonthEnd(monthDate));
 
-                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(list);
-                        final String json = chartDataBuilder.GetJsonStringBySort(list, context);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (request != loadRequest)
-                                    return;
-                                activityMenus = menus;
-                                dataJson = json;
-                                showReport(dataJson, activityMenus);
-                            }
-                        });
+                        postReport(request, menuHelper.getActivityMenuFromSort(list), chartDataBuilder.GetJsonStringBySort(list, context));
                     }
                 };
                 executorService.execute(runnable3);
@@ -264,18 +242,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                         // The query runs from timeBegin plus "-01-01" through timeBegin plus
                         // "-12-31", so one string sets both ends of the range.
                         List<ActivitySort> list = menuHelper.getSomeDayAllSortList(timeBegin + "-01-01", timeBegin + "-12-31");
-                        final List<ActivityMenu> menus = menuHelper.getActivityMenuFromSort(list);
-                        final String json = chartDataBuilder.GetJsonStringBySort(list, context);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (request != loadRequest)
-                                    return;
-                                activityMenus = menus;
-                                dataJson = json;
-                                showReport(dataJson, activityMenus);
-                            }
-                        });
+                        postReport(request, menuHelper.getActivityMenuFromSort(list), chartDataBuilder.GetJsonStringBySort(list, context));
                     }
                 };
                 executorService.execute(runnable4);
@@ -283,6 +250,33 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    /** Shows a chart result on the handler's thread, unless a newer request has started. */
+    private void postReport(final int request, final List<ActivityMenu> menus, final String json) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (request != loadRequest)
+                    return;
+                activityMenus = menus;
+                dataJson = json;
+                showReport(dataJson, activityMenus);
+            }
+        });
+    }
+
+    /** Shows a list result on the handler's thread, unless a newer request has started. */
+    private void postList(final int request, final List<DateListRecord> result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (request != loadRequest)
+                    return;
+                records = result;
+                showList(records);
+            }
+        });
     }
 
     private void flagAndShowThing(int flag, int Count) {
@@ -307,16 +301,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 Runnable runnable2 = new Runnable() {
                     @Override
                     public void run() {
-                        final List<DateListRecord> result = dataHelper.GetAllRecordData(DateUtil.getWeekStartDateAgo(Count), weekEnd);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (request != loadRequest)
-                                    return;
-                                records = result;
-                                showList(records);
-                            }
-                        });
+                        postList(request, dataHelper.GetAllRecordData(DateUtil.getWeekStartDateAgo(Count), weekEnd));
                     }};
                 executorService.execute(runnable2);
                 break;
@@ -328,16 +313,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 Runnable runnable3 = new Runnable() {
                     @Override
                     public void run() {
-                        final List<DateListRecord> result = dataHelper.GetAllRecordData(DateUtil.getMonthStart(monthDate), DateUtil.getMonthEnd(monthDate));
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (request != loadRequest)
-                                    return;
-                                records = result;
-                                showList(records);
-                            }
-                        });
+                        postList(request, dataHelper.GetAllRecordData(DateUtil.getMonthStart(monthDate), DateUtil.getMonthEnd(monthDate)));
                     }
                 };
                 executorService.execute(runnable3);
@@ -352,16 +328,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                     public void run() {
                         // Same whole-year range as the chart, built from yearAgo with "-01-01" and
                         // "-12-31".
-                        final List<DateListRecord> result = dataHelper.GetAllRecordData(yearAgo+"-01-01", yearAgo+"-12-31");
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (request != loadRequest)
-                                    return;
-                                records = result;
-                                showList(records);
-                            }
-                        });
+                        postList(request, dataHelper.GetAllRecordData(yearAgo+"-01-01", yearAgo+"-12-31"));
                     }
                 };
                 executorService.execute(runnable4);
