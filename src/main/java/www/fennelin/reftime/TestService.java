@@ -8,6 +8,7 @@ import DBManager.DBEntity.SortDB;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -205,7 +206,9 @@ public class TestService extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 // All four tables are emptied before the import starts, so rows missing from the
-                // file are lost, and nothing here restores them if the import fails.
+                // file are lost. Emptying and import are one transaction: a failed import keeps them.
+                SQLiteDatabase database = LitePal.getDatabase();
+                database.beginTransaction();
                 LitePal.deleteAll(PlanDB.class);
                 LitePal.deleteAll(RecordDB.class);
                 LitePal.deleteAll(MenuDB.class);
@@ -219,6 +222,7 @@ public class TestService extends AppCompatActivity
                     @Override
                     public void onCompleted(String result) {
                         String tag = TAG;
+                        database.setTransactionSuccessful();
                     }
 
                     @Override
@@ -227,6 +231,7 @@ public class TestService extends AppCompatActivity
                         String message = "Load on Error" + e.getMessage();
                     }
                 });
+                database.endTransaction();
             }
         });
 

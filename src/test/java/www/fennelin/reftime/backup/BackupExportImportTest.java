@@ -64,6 +64,7 @@ import java.util.function.BooleanSupplier;
 import QuaneVio.RecycleViewAdapter.LoadCertainAdapter;
 import stubserver.StubServer;
 import www.fennelin.reftime.R;
+import www.fennelin.reftime.TestService;
 import www.fennelin.reftime.load.LoadCertainActivity;
 import www.fennelin.reftime.load.LoadFileActivity;
 import www.fennelin.reftime.pay.OrderTypeActivity;
@@ -227,6 +228,18 @@ public class BackupExportImportTest {
                 .find(RecordDB.class).size());
         assertEquals(3, LitePal.findAll(RecordDB.class).size());
         assertEquals(3, JSON.parseObject(new UpdateDBHelper().getAllUpdateDB(1)).getJSONArray("data").size());
+    }
+
+    @Test
+    public void testScreenLoadsItsExportedFileBackAndKeepsTheDataWithoutOne() {
+        MenuHelper.insertBeanType(new LoadExcelBean("2024/05/01", "Work", "Coding", "09:00", "10:30"));
+        List<String> before = snapshot();
+        TestService screen = Robolectric.buildActivity(TestService.class).setup().get();
+        screen.findViewById(R.id.load_excel_btn).performClick(); // nothing exported yet
+        assertEquals(before, snapshot());
+        screen.findViewById(R.id.export_excel_btn).performClick();
+        screen.findViewById(R.id.load_excel_btn).performClick();
+        assertEquals(before, snapshot());
     }
 
     /** The provider of the app that shares a file: it gives the file's path in the DATA column. */
