@@ -41,6 +41,9 @@ public class UpdateDBHelper {
     public static int METHOD_UPDATE = 2;
     public static int METHOD_DELETE = 3;
 
+    // The last journal entry that the text built last covers; updateFinishDB marks none after it.
+    private int sentUpTo = Integer.MAX_VALUE;
+
     private String getNowTime() {
         Calendar cd = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -157,6 +160,8 @@ public class UpdateDBHelper {
      * Each array is wrapped as "[\n" + objects + "\n]". Only the last one has no trailing comma.
      */
     public String getAllDB(int userId) {
+        List<UpdateDB> journal = LitePal.where("status = ? ", "0").find(UpdateDB.class);
+        sentUpTo = journal.isEmpty() ? 0 : journal.get(journal.size() - 1).getId();
         List<SortDB> sortDBS = LitePal.findAll(SortDB.class);
         List<MenuDB> menuDBS = LitePal.findAll(MenuDB.class);
         List<RecordDB> recordDBS = LitePal.findAll(RecordDB.class);
@@ -309,17 +314,18 @@ public class UpdateDBHelper {
 
     /**
      * Replaces status "0" with the current "yyyy-MM-dd HH:mm:ss" time, so these entries stop
-     * appearing in getAllUpdateDB. Entries added after the text was built are marked as well.
+     * appearing in getAllUpdateDB. Entries added after the text was built stay pending.
      */
     public void updateFinishDB() {
         ContentValues values = new ContentValues();
         values.put("status", getNowTime());
-        LitePal.updateAll(UpdateDB.class, values, "status = ? ", "0");
+        LitePal.updateAll(UpdateDB.class, values, "status = ? and id <= ? ", "0", String.valueOf(sentUpTo));
     }
 
     public String getAllUpdateDB(int userId) {
         //仅获取status为0的字段.
         List<UpdateDB> updateDBS = LitePal.where("status = ? ", "0").find(UpdateDB.class);
+        sentUpTo = updateDBS.isEmpty() ? 0 : updateDBS.get(updateDBS.size() - 1).getId();
 
         //依次按方法、数据id、记录id升序排列.
         Collections.sort(updateDBS, new Comparator<UpdateDB>() {

@@ -52,6 +52,20 @@ public class UpdateDBHelperTest {
     }
 
     @Test
+    public void aChangeMadeWhileTheTextIsOnItsWayStaysPending() {
+        SortHelper sortHelper = new SortHelper();
+        sortHelper.SaveNewSort(new ActivitySort(0, "Sent", "#CCEDD2", "#8BC5A1"));
+        UpdateDBHelper journal = new UpdateDBHelper();
+        journal.getAllUpdateDB(7);
+        sortHelper.SaveNewSort(new ActivitySort(0, "Later", "#CCEDD2", "#8BC5A1"));
+
+        journal.updateFinishDB();
+        JSONArray sorts = JSON.parseObject(journal.getAllUpdateDB(7)).getJSONArray("sort");
+        assertEquals(1, sorts.size());
+        assertEquals("Later", sorts.getJSONObject(0).getString("sortName"));
+    }
+
+    @Test
     public void namesWithQuotesAndLineBreaksStayReadable() {
         String name = "Say \"hi\"\\\n";
         new SortHelper().SaveNewSort(new ActivitySort(0, name, "#CCEDD2", "#8BC5A1"));

@@ -275,7 +275,7 @@ public class BackupManager {
                 }
                 if (msg.what == 1) {
                     //备份成功,将更新状态全部设为已备份
-                    UpdateDBHelper updateDBHelper = new UpdateDBHelper();
+                    UpdateDBHelper updateDBHelper = (UpdateDBHelper) msg.obj;
                     updateDBHelper.updateFinishDB();
                     if (!dialog){
                         Toast.makeText(context, context.getString(R.string.toast_backup_success), Toast.LENGTH_SHORT).show();
@@ -347,6 +347,7 @@ public class BackupManager {
                     Message message = new Message();
                     if(result.equals("0")){
                         message.what = 1;
+                        message.obj = updateDBHelper;
                         //更新设备号
                         UserMessageHelper.UpdateUserDevice(deviceCode);
                     }else {
