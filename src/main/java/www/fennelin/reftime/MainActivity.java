@@ -170,9 +170,9 @@ public class MainActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();//开启一个事务
 
-        // After a restore, the fragment manager already holds the old fragments. The new instances
-        // are replaced by the tagged ones instead of being added twice. A tag that is not found
-        // leaves null, which changeSelection recreates.
+        // After a restore, the fragment manager already holds the old fragments, shown or hidden as
+        // they were. The new instances are replaced by the tagged ones instead of being added
+        // twice. A tag that is not found leaves null, which changeSelection recreates.
         if (savedInstanceState!=null)//如果曾经存储过fragment
         {
             for (int i=0;i<fragments.length;i++)
@@ -188,8 +188,8 @@ public class MainActivity extends BaseActivity {
                 transaction.add(R.id.content, fragments[i], i + "");
                 transaction.hide(fragments[i]);
             }
+            transaction.show(this.fragments[0]);
         }
-        transaction.show(this.fragments[0]);
         transaction.commit();
     }
 

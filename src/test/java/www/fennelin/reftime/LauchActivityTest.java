@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import www.fennelin.reftime.protocol.PrivacyPolicyActivity;
 
@@ -29,7 +30,8 @@ public class LauchActivityTest {
         Intent next = shadowOf(lauch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertEquals(4, navigation.getMenu().size());
         assertEquals(R.id.record_fragment, navigation.getSelectedItemId());
@@ -38,6 +40,10 @@ public class LauchActivityTest {
         navigation.setSelectedItemId(R.id.statistic_fragment);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(R.id.statistic_fragment, navigation.getSelectedItemId());
+        assertTrue(!main.getSupportFragmentManager().findFragmentByTag("2").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+
+        main = controller.recreate().get(); // e.g. a rotation: the chosen tab alone stays shown
         assertTrue(!main.getSupportFragmentManager().findFragmentByTag("2").isHidden());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("0").isHidden());
     }
