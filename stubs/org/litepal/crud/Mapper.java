@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the LitePal ORM (org.litepal), which no registry here serves: how a
  * model class maps to its SQLite table. The table is the class's simple name and each column a
- * field's name, both in lower case; every table has the INTEGER primary key "id". int, Integer
- * and boolean (1/0) fields are INTEGER columns, String fields TEXT; other fields (the models'
+ * field's name, both in lower case; every table has the INTEGER primary key "id". int, Integer,
+ * Long and boolean (1/0) fields are INTEGER columns, String fields TEXT; other fields (the models'
  * List associations) are not stored: the foreign keys are the models' own sortDB_id/menuDB_id.
  */
 package org.litepal.crud;
@@ -36,7 +36,7 @@ public final class Mapper {
                         || field.isSynthetic()) {
                     continue;
                 }
-                if (type == int.class || type == Integer.class || type == boolean.class || type == String.class) {
+                if (type == int.class || type == Integer.class || type == Long.class || type == boolean.class || type == String.class) {
                     field.setAccessible(true);
                     result.add(field);
                 }
@@ -78,6 +78,8 @@ public final class Mapper {
                     values.put(column(field), (Boolean) value ? 1 : 0);
                 } else if (value instanceof Integer) {
                     values.put(column(field), (Integer) value);
+                } else if (value instanceof Long) {
+                    values.put(column(field), (Long) value);
                 } else {
                     values.put(column(field), (String) value);
                 }
@@ -120,6 +122,8 @@ public final class Mapper {
                     field.set(model, cursor.getString(index));
                 } else if (field.getType() == boolean.class) {
                     field.setBoolean(model, cursor.getInt(index) != 0);
+                } else if (field.getType() == Long.class) {
+                    field.set(model, cursor.getLong(index));
                 } else {
                     field.set(model, cursor.getInt(index));
                 }

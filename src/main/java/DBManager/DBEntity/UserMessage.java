@@ -12,7 +12,7 @@ public class UserMessage extends LitePalSupport implements Serializable {
      * Boxed fields stay null until set; toString prints them as "null".
      */
     private Integer userId;    //id
-    private Integer userPhone; //手机号码
+    private Long userPhone; //手机号码
     private String userEmail;   //邮箱
     private String userPassword; //用户密码
     private String userAvatar; //用户头像
@@ -67,7 +67,7 @@ public class UserMessage extends LitePalSupport implements Serializable {
         return userPassword;
     }
 
-    public Integer getUserPhone() {
+    public Long getUserPhone() {
         return userPhone;
     }
 
@@ -115,7 +115,7 @@ public class UserMessage extends LitePalSupport implements Serializable {
         this.userPassword = userPassword;
     }
 
-    public void setUserPhone(Integer userPhone) {
+    public void setUserPhone(Long userPhone) {
         this.userPhone = userPhone;
     }
 

@@ -116,6 +116,9 @@ public class AccountTest {
                 HOST + "/normal/login?userEmail=" + email + "&password=" + PasswordHash.of("secret1"), profile)).getJSONObject("userMessage");
         assertEquals("Ann", account.getString("userName"));
         assertEquals("Busy", account.getString("userSignature"));
+        account.put("userPhone", 13800138000L); // an account with a mobile number
+        UserMessageHelper.UpdateUserMessage(UserMessageHelper.FormatUserMessage(account.toJSONString()));
+        assertEquals(Long.valueOf(13800138000L), UserMessageHelper.getAllUserMessage().getUserPhone());
 
         click(profile, R.id.exit_login_frame);
         waitFor(profile::isFinishing);
