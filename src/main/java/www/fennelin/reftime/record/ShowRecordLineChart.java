@@ -90,8 +90,8 @@ public class ShowRecordLineChart extends AppCompatActivity implements CompoundBu
     public String periodEnd;
     //对于每个图表的一个结束日期
     public String endDate;
-    //对列表的数据的处理
-    public ExecutorService executor= Executors.newFixedThreadPool(10);
+    //对列表的数据的处理: one thread, so the lists of quick page turns arrive in order
+    public ExecutorService executor= Executors.newFixedThreadPool(1);
 
     /**
      * Created on the main thread, so refreshList runs there. Message code 2 means a worker has
@@ -118,14 +118,14 @@ public class ShowRecordLineChart extends AppCompatActivity implements CompoundBu
                 renderChart(chartBuilder.buildChartJson(menus,1,this));
                 //数据的赋值为空
                 records=null;
-                // offset is the method parameter captured here. endDate is read from the field
-                // when the task runs.
+                // offset is the method parameter captured here, endDate the value set just above.
+                final String end=endDate;
                 Runnable dataTask=new Runnable() {
                     @Override
                     public void run() {
                         // The list runs from the start of the week offset weeks ago to the same
                         // end date the chart uses.
-                        records=dataHelper.GetAllRecordDataById(DateUtil.getWeekStartDateAgo(offset),endDate,activityMenu.getId());
+                        records=dataHelper.GetAllRecordDataById(DateUtil.getWeekStartDateAgo(offset),end,activityMenu.getId());
                         Message msg=new Message();
                         msg.what=2;
                         // The adapter and views are only touched from the main-thread handler,
@@ -337,6 +337,12 @@ public class ShowRecordLineChart extends AppCompatActivity implements CompoundBu
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
 
     //广播要实现的接收类
     public class DataChangeReceiver extends BroadcastReceiver{

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +108,10 @@ public class ProjectTabTest {
         RecyclerView records = chart.recyclerView.getChildAt(0).findViewById(R.id.date_list_rv);
         assertEquals(1, records.getAdapter().getItemCount());
         assertEquals("1h0min", ((TextView) records.getChildAt(0).findViewById(R.id.record_time)).getText().toString());
+
+        chartScreen.pause().stop().destroy(); // back: the screen no longer listens for data changes
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(wrapper -> wrapper.getBroadcastReceiver() instanceof ShowRecordLineChart.DataChangeReceiver));
     }
 
     @Test
@@ -178,10 +184,13 @@ public class ProjectTabTest {
         return record;
     }
 
+    private ActivityController<ShowRecordLineChart> chartScreen;
+
     private ShowRecordLineChart openChart(String name) throws Exception {
         row(tab.recyclerView, name).findViewById(R.id.record_layout).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        ShowRecordLineChart chart = Robolectric.buildActivity(ShowRecordLineChart.class, next).setup().visible().get();
+        chartScreen = Robolectric.buildActivity(ShowRecordLineChart.class, next).setup().visible();
+        ShowRecordLineChart chart = chartScreen.get();
         ThreadPoolExecutor listLoads = (ThreadPoolExecutor) chart.executor;
         while (listLoads.getCompletedTaskCount() < listLoads.getTaskCount()) {
             Thread.sleep(10);
