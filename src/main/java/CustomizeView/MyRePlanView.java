@@ -728,7 +728,7 @@ public class MyRePlanView extends View {
                 if(s1.getStartTime() < s2.getStartTime() )
                     return -1;
                 else
-                    return 1;
+                    return s1.getStartTime() > s2.getStartTime() ? 1 : 0;
             }
         });
 
@@ -749,7 +749,7 @@ public class MyRePlanView extends View {
                 if(s1.getStartTime() < s2.getStartTime() )
                     return -1;
                 else
-                    return 1;
+                    return s1.getStartTime() > s2.getStartTime() ? 1 : 0;
             }
         });
         recordList=assignColumns(recordList);

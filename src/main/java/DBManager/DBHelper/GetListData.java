@@ -106,7 +106,7 @@ public class GetListData
                 }
                 else
                 {
-                    return 1;
+                    return o1.getRecordSort()>o2.getRecordSort() ? 1 : 0;
                 }
             }
         });

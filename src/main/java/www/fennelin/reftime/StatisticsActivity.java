@@ -114,7 +114,7 @@ public class StatisticsActivity extends AppCompatActivity implements View.OnClic
                 if( o1.getRecordSort() < o2.getRecordSort()){
                     return -1;
                 }
-                return 1;
+                return o1.getRecordSort() > o2.getRecordSort() ? 1 : 0;
             }
         });      //初始化列表数据
 

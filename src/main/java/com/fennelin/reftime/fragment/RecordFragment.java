@@ -288,7 +288,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Co
             public int compare(RecordList o1, RecordList o2) {
                 if (o1.getRecordSort()<o2.getRecordSort()){
                     return -1;
-                }else return 1;
+                }else return o1.getRecordSort()>o2.getRecordSort() ? 1 : 0;
             }
         });  //根据分类进行排列
         userSettingDataMessage = getUserSetting();  //获取用户设置
