@@ -203,7 +203,8 @@ public class DateUtil {
         for (int i = 1; i < 13; i++) {
             String monthStartDate = "";
             monthStartDate = i > 9 ? "" + i : "0" + i;
-            monthStartDate = yearString + "-" + monthStartDate + "-31";
+            c.set(yearsNum, i - 1, 1);
+            monthStartDate = yearString + "-" + monthStartDate + "-" + c.getActualMaximum(Calendar.DAY_OF_MONTH);
             dates.add(monthStartDate);
         }
         return dates;

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import CustomizeView.MyTimePickView;
@@ -104,6 +106,11 @@ public class ProjectTabTest {
         JSONArray minutes = JSON.parseObject(call.substring(19, call.length() - 2)).getJSONArray("value");
         assertEquals(7, minutes.size());
         assertEquals(60, minutes.getIntValue(DateUtil.getWeekDates(0).indexOf(today)));
+        for (String end : DateUtil.getMonthEndDates(0)) { // the year chart's months end on their last day
+            Calendar day = Calendar.getInstance();
+            day.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(end));
+            assertEquals(end, day.getActualMaximum(Calendar.DAY_OF_MONTH), day.get(Calendar.DAY_OF_MONTH));
+        }
 
         RecyclerView records = chart.recyclerView.getChildAt(0).findViewById(R.id.date_list_rv);
         assertEquals(1, records.getAdapter().getItemCount());
