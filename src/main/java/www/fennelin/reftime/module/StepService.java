@@ -1,6 +1,7 @@
 package www.fennelin.reftime.module;
 
-import android.app.Notification;
+import DBManager.DBHelper.MenuHelper;
+
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -9,6 +10,10 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+
+import com.umeng.pro.DateUtil;
+import com.umeng.pro.TimeUtils;
+import com.umeng.pro.TotalTimeNotification;
 
 import common.log.Logger;
 
@@ -61,8 +66,10 @@ public class StepService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        //启动前台服务
-        startForeground(1, new Notification());
+        //启动前台服务: with today's total, whose notification has a channel, as JobWakeUpService starts
+        TotalTimeNotification timingNotification = new TotalTimeNotification(
+                TimeUtils.formatDuration(new MenuHelper().getTodayTiming(DateUtil.getToday())), getApplication());
+        startForeground(timingNotification.getNotificationId(), timingNotification.getNotification());
 
         // 绑定后台服务并且监听
         bindService(new Intent(this, UpdateWidgetService.class), connection, BIND_IMPORTANT);

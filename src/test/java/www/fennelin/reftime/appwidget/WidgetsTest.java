@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.util.List;
 
 import www.fennelin.reftime.R;
+import www.fennelin.reftime.module.StepService;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -125,6 +126,13 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(1000 + reading.getId()));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void guardServiceRunsInTheForegroundWithANotificationChannel() {
+        StepService guard = Robolectric.buildService(StepService.class).create().startCommand(0, 1).get();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(shadowOf(guard).getLastForegroundNotification().getChannelId()));
     }
 
     @Test
