@@ -274,7 +274,7 @@ public class BackupManager {
                     e.printStackTrace();
                 }
                 if (msg.what == 1) {
-                    //备份成功,将更新状态全部设为已备份
+                    //备份成功,将备份时已有的更新状态设为已备份
                     UpdateDBHelper updateDBHelper = (UpdateDBHelper) msg.obj;
                     updateDBHelper.updateFinishDB();
                     if (!dialog){
